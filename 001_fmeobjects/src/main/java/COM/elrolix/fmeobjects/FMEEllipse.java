@@ -1,0 +1,746 @@
+package COM.elrolix.fmeobjects;
+
+/**
+ * Java wrapper around one native ellipse, addressed by nativeHandle_. Every native call except the
+ * release is made while holding the owning session's monitor, so calls through wrappers that share
+ * a session never overlap.
+ */
+final class FMEEllipse
+implements IFMEEllipse {
+    /**
+     * A null session_ together with a zero nativeHandle_ marks a released wrapper. All
+     * native-backed methods dereference session_ for locking.
+     */
+    private FMESession session_ = null;
+    private long nativeHandle_ = 0L;
+    /**
+     * Decides whether deleteNative and dispose free the native object. False for wrappers whose
+     * native data belongs to another object.
+     */
+    private boolean ownsNativeObject_ = true;
+
+    /**
+     * Zero once the wrapper has been released by dispose or deleteNative.
+     */
+    long getNativeHandle() {
+        return this.nativeHandle_;
+    }
+
+    void setOwnsNative(boolean ownsNative) {
+        this.ownsNativeObject_ = ownsNative;
+    }
+
+    boolean getOwnsNative() {
+        return this.ownsNativeObject_;
+    }
+
+    /**
+     * Wrappers created this way start out owning their native object, because ownsNativeObject_
+     * defaults to true.
+     */
+    FMEEllipse(FMESession session, long nativeHandle) {
+        this.session_ = session;
+        this.nativeHandle_ = nativeHandle;
+    }
+
+    private FMEEllipse() {
+    }
+
+    private native void _jni_delete();
+
+    /**
+     * Same release as dispose, but it does not call removeEllipseReference. It holds this
+     * wrapper's monitor and then the session's monitor.
+     */
+    synchronized void deleteNative() {
+        if (this.session_ == null) return;
+        if (this.nativeHandle_ == 0L) return;
+        if (this.ownsNativeObject_) {
+            FMESession session = this.session_;
+            synchronized (session) {
+                this._jni_delete();
+            }
+        }
+        // Handle and session are cleared even when the native object is not owned, so a non-owning
+        // wrapper also becomes unusable and a repeat call returns early.
+        this.nativeHandle_ = 0L;
+        this.session_ = null;
+    }
+
+    public void setBoundary(IFMEArc arc) throws FMEException {
+        // session_ is read once into a local and then locked. If the wrapper was already released,
+        // the local is null and synchronized throws NullPointerException before any native call.
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_setBoundary(arc);
+        }
+        // Runs only if the native call returns without throwing. From then on the arc wrapper is
+        // flagged as not owning its native object, so disposing the arc does not free it. If the
+        // call throws, the arc keeps its previous flag.
+        FMEUtil.setOwnsNative(arc, false);
+    }
+
+    public IFMEArc getBoundaryAsArc() {
+        IFMEArc arc;
+        FMESession session = this.session_;
+        synchronized (session) {
+            arc = this._jni_getBoundaryAsArc();
+        }
+        // The returned arc is flagged non-owning, so disposing it never deletes the native data it
+        // refers to.
+        FMEUtil.setOwnsNative(arc, false);
+        return arc;
+    }
+
+    public double getRotation() {
+        FMESession session = this.session_;
+        synchronized (session) {
+            return this._jni_getRotation();
+        }
+    }
+
+    public double getPrimaryRadius() {
+        FMESession session = this.session_;
+        synchronized (session) {
+            return this._jni_getPrimaryRadius();
+        }
+    }
+
+    public double getSecondaryRadius() {
+        FMESession session = this.session_;
+        synchronized (session) {
+            return this._jni_getSecondaryRadius();
+        }
+    }
+
+    /**
+     * Unlike the boundary getters, this leaves the returned line's ownership flag untouched.
+     */
+    public IFMELine getAsLine() {
+        FMESession session = this.session_;
+        synchronized (session) {
+            return this._jni_getAsLine();
+        }
+    }
+
+    public void setRotation(double d) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_setRotation(d);
+            return;
+        }
+    }
+
+    public void setPrimaryRadius(double d) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_setPrimaryRadius(d);
+            return;
+        }
+    }
+
+    public void setSecondaryRadius(double d) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_setSecondaryRadius(d);
+            return;
+        }
+    }
+
+    public IFMECurve getBoundaryAsCurve() {
+        IFMECurve curve;
+        FMESession session = this.session_;
+        synchronized (session) {
+            curve = this._jni_getBoundaryAsCurve();
+        }
+        // Flagged non-owning for the same reason as getBoundaryAsArc.
+        FMEUtil.setOwnsNative(curve, false);
+        return curve;
+    }
+
+    public void acceptSimpleAreaVisitor(IFMESimpleAreaVisitor visitor) throws FMEException {
+        // Only version 1 is accepted. Any other value throws FMEException with code 1 before
+        // visitEllipse is reached, so the visitor never sees this ellipse.
+        if (visitor.getVersion() != 1) {
+            StringBuffer stringBuffer = new StringBuffer();
+            // For a visitor of class a.V reporting version 2, this yields "Incorrect visitor
+            // version for a.V. Version 1 expected. Version 2 received". getVersion is called a
+            // second time here.
+            String message = "Incorrect visitor version for " + visitor.getClass().getName() + ". Version " + 1 + " expected. Version " + visitor.getVersion() + " received";
+            stringBuffer.append(message);
+            throw new FMEException(stringBuffer.toString(), 1, "");
+        }
+        visitor.visitEllipse(this);
+    }
+
+    /**
+     * The orientation value is passed to native code unchanged. No range check is made here.
+     */
+    public boolean isOriented(int orientation) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            return this._jni_isOriented(orientation);
+        }
+    }
+
+    public void orient(int orientation) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_orient(orientation);
+            return;
+        }
+    }
+
+    public void reverse() {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_reverse();
+            return;
+        }
+    }
+
+    /**
+     * The three factors are passed straight through. Any FMEException comes from the native call.
+     */
+    public void scale(double d, double d2, double d3) throws FMEException {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_scale(d, d2, d3);
+            return;
+        }
+    }
+
+    /**
+     * The point and the angle are passed unchanged to native code.
+     */
+    public void rotate2D(IFMEPoint point, double d) throws FMEException {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_rotate2D(point, d);
+            return;
+        }
+    }
+
+    public void offset(IFMEPoint point) throws FMEException {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_offset(point);
+            return;
+        }
+    }
+
+    public void acceptAreaVisitor(IFMEAreaVisitor visitor) throws FMEException {
+        // Same version-1 rule and error as acceptSimpleAreaVisitor.
+        if (visitor.getVersion() != 1) {
+            StringBuffer stringBuffer = new StringBuffer();
+            String message = "Incorrect visitor version for " + visitor.getClass().getName() + ". Version " + 1 + " expected. Version " + visitor.getVersion() + " received";
+            stringBuffer.append(message);
+            throw new FMEException(stringBuffer.toString(), 1, "");
+        }
+        visitor.visitEllipse(this);
+    }
+
+    public void removeDuplicates(boolean flag) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_removeDuplicates(flag);
+            return;
+        }
+    }
+
+    public boolean isBoundaryLinear() {
+        FMESession session = this.session_;
+        synchronized (session) {
+            return this._jni_isBoundaryLinear();
+        }
+    }
+
+    public boolean isPlanar(double d) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            return this._jni_isPlanar(d);
+        }
+    }
+
+    public boolean isConvex() {
+        FMESession session = this.session_;
+        synchronized (session) {
+            return this._jni_isConvex();
+        }
+    }
+
+    public boolean isInPlane(double d, FMECoord3D coord, double d2) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            return this._jni_isInPlane(d, coord, d2);
+        }
+    }
+
+    /**
+     * This is a constant with no native call and no lock, so it still returns 1 after dispose,
+     * when other methods would throw.
+     */
+    public int classicType() {
+        return 1;
+    }
+
+    /**
+     * The result comes back through the two point arguments rather than as a return value.
+     */
+    public void bounds(IFMEPoint point, IFMEPoint point2) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_bounds(point, point2);
+            return;
+        }
+    }
+
+    public boolean is3D() {
+        FMESession session = this.session_;
+        synchronized (session) {
+            return this._jni_is3D();
+        }
+    }
+
+    public void force2D() {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_force2D();
+            return;
+        }
+    }
+
+    public void force3D(double d) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_force3D(d);
+            return;
+        }
+    }
+
+    public void acceptGeometryVisitor(IFMEGeometryVisitor visitor) throws FMEException {
+        // Same version-1 rule and error as acceptSimpleAreaVisitor.
+        if (visitor.getVersion() != 1) {
+            StringBuffer stringBuffer = new StringBuffer();
+            String message = "Incorrect visitor version for " + visitor.getClass().getName() + ". Version " + 1 + " expected. Version " + visitor.getVersion() + " received";
+            stringBuffer.append(message);
+            throw new FMEException(stringBuffer.toString(), 1, "");
+        }
+        visitor.visitEllipse(this);
+    }
+
+    public double getArea() {
+        FMESession session = this.session_;
+        synchronized (session) {
+            return this._jni_getArea();
+        }
+    }
+
+    /**
+     * Frees the native ellipse only if this wrapper owns it, then unregisters the wrapper from the
+     * session's geometry tools. The unregister step must run before session_ is cleared, because
+     * it is reached through session_. After this, any method that locks on session_ throws
+     * NullPointerException, and a second dispose returns at the first check.
+     */
+    public void dispose() {
+        if (this.session_ == null) return;
+        if (this.nativeHandle_ == 0L) return;
+        if (this.ownsNativeObject_) {
+            FMESession session = this.session_;
+            synchronized (session) {
+                this._jni_delete();
+            }
+        }
+        // geometryTools is reached through session_, which is still non-null at this point.
+        this.session_.geometryTools().removeEllipseReference(this);
+        this.nativeHandle_ = 0L;
+        this.session_ = null;
+    }
+
+    public boolean isCollection() {
+        FMESession session = this.session_;
+        synchronized (session) {
+            return this._jni_isCollection();
+        }
+    }
+
+    /**
+     * Names are written into the caller's array rather than returned.
+     */
+    public void getMeasureNames(IFMEStringArray names) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_getMeasureNames(names);
+            return;
+        }
+    }
+
+    public void clearMeasures() {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_clearMeasures();
+            return;
+        }
+    }
+
+    public void removeDefaultMeasure() {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_removeDefaultMeasure();
+            return;
+        }
+    }
+
+    public void removeMeasure(String name) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_removeMeasure(name);
+            return;
+        }
+    }
+
+    public void renameMeasure(String oldName, String newName) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_renameMeasure(oldName, newName);
+            return;
+        }
+    }
+
+    public boolean hasMeasures() {
+        FMESession session = this.session_;
+        synchronized (session) {
+            return this._jni_hasMeasures();
+        }
+    }
+
+    public boolean measureExists(String name) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            return this._jni_measureExists(name);
+        }
+    }
+
+    public boolean defaultMeasureExists() {
+        FMESession session = this.session_;
+        synchronized (session) {
+            return this._jni_defaultMeasureExists();
+        }
+    }
+
+    /**
+     * Names are written into the caller's array rather than returned.
+     */
+    public void getAttributeNames(IFMEStringArray names) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_getAttributeNames(names);
+            return;
+        }
+    }
+
+    public void removeAttributes(String name) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_removeAttributes(name);
+            return;
+        }
+    }
+
+    public void copyAttributesFromGeometry(IFMEGeometry geometry, boolean flag, String first, String second) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_copyAttributesFromGeometry(geometry, flag, first, second);
+            return;
+        }
+    }
+
+    public void copyAttributesFromFeature(IFMEFeature feature, boolean flag, String first, String second) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_copyAttributesFromFeature(feature, flag, first, second);
+            return;
+        }
+    }
+
+    public void copyAttributesToFeature(IFMEFeature feature, boolean flag, String first, String second) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_copyAttributesToFeature(feature, flag, first, second);
+            return;
+        }
+    }
+
+    public void copyAttributeListFromFeature(IFMEFeature feature, boolean flag, IFMEStringArray array, String text) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_copyAttributeListFromFeature(feature, flag, array, text);
+            return;
+        }
+    }
+
+    /**
+     * Returns a boolean and does not fetch the attribute's value.
+     */
+    public boolean getAttribute(String name) throws FMEException {
+        FMESession session = this.session_;
+        synchronized (session) {
+            return this._jni_getAttribute(name);
+        }
+    }
+
+    public boolean getAttributeBoolean(String name) throws FMEException {
+        FMESession session = this.session_;
+        synchronized (session) {
+            return this._jni_getAttributeBoolean(name);
+        }
+    }
+
+    public String getAttributeString(String name) throws FMEException {
+        FMESession session = this.session_;
+        synchronized (session) {
+            return this._jni_getAttributeString(name);
+        }
+    }
+
+    public int getAttributeInt(String name) throws FMEException {
+        FMESession session = this.session_;
+        synchronized (session) {
+            return this._jni_getAttributeInt(name);
+        }
+    }
+
+    public short getAttributeShort(String name) throws FMEException {
+        FMESession session = this.session_;
+        synchronized (session) {
+            return this._jni_getAttributeShort(name);
+        }
+    }
+
+    public double getAttributeDouble(String name) throws FMEException {
+        FMESession session = this.session_;
+        synchronized (session) {
+            return this._jni_getAttributeDouble(name);
+        }
+    }
+
+    public float getAttributeFloat(String name) throws FMEException {
+        FMESession session = this.session_;
+        synchronized (session) {
+            return this._jni_getAttributeFloat(name);
+        }
+    }
+
+    public void setAttributeBoolean(String name, boolean value) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_setAttributeBoolean(name, value);
+            return;
+        }
+    }
+
+    public void setAttributeString(String name, String value) throws NullPointerException {
+        // A null value is rejected here, before the session lock is taken and before anything
+        // reaches native code. A null name is not checked.
+        if (value == null) {
+            throw new NullPointerException("Attribute Value is null");
+        }
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_setAttributeString(name, value);
+            return;
+        }
+    }
+
+    public void setAttributeInt(String name, int value) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_setAttributeInt(name, value);
+            return;
+        }
+    }
+
+    public void setAttributeShort(String name, short value) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_setAttributeShort(name, value);
+            return;
+        }
+    }
+
+    public void setAttributeDouble(String name, double value) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_setAttributeDouble(name, value);
+            return;
+        }
+    }
+
+    public void setAttributeFloat(String name, float value) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_setAttributeFloat(name, value);
+            return;
+        }
+    }
+
+    public int getAttributeType(String name) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            return this._jni_getAttributeType(name);
+        }
+    }
+
+    public String getName() throws FMEException {
+        FMESession session = this.session_;
+        synchronized (session) {
+            return this._jni_getName();
+        }
+    }
+
+    public void setName(String name) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_setName(name);
+            return;
+        }
+    }
+
+    public void deleteName() throws FMEException {
+        FMESession session = this.session_;
+        synchronized (session) {
+            this._jni_deleteName();
+            return;
+        }
+    }
+
+    /**
+     * Both arguments are passed unchanged to native code under the session lock.
+     */
+    public double calculateD(double d, FMECoord3D coord) {
+        FMESession session = this.session_;
+        synchronized (session) {
+            return this._jni_calculateD(d, coord);
+        }
+    }
+
+    private native void _jni_setBoundary(IFMEArc arc);
+
+    private native IFMEArc _jni_getBoundaryAsArc();
+
+    private native double _jni_getRotation();
+
+    private native double _jni_getPrimaryRadius();
+
+    private native double _jni_getSecondaryRadius();
+
+    private native IFMELine _jni_getAsLine();
+
+    private native void _jni_setRotation(double d);
+
+    private native void _jni_setPrimaryRadius(double d);
+
+    private native void _jni_setSecondaryRadius(double d);
+
+    private native IFMECurve _jni_getBoundaryAsCurve();
+
+    private native boolean _jni_isOriented(int orientation);
+
+    private native void _jni_orient(int orientation);
+
+    private native void _jni_reverse();
+
+    private native void _jni_scale(double d, double d2, double d3);
+
+    private native void _jni_rotate2D(IFMEPoint point, double d);
+
+    private native void _jni_offset(IFMEPoint point);
+
+    private native void _jni_removeDuplicates(boolean flag);
+
+    private native boolean _jni_isBoundaryLinear();
+
+    private native boolean _jni_isPlanar(double d);
+
+    private native boolean _jni_isConvex();
+
+    private native boolean _jni_isInPlane(double d, FMECoord3D coord, double d2);
+
+    private native int _jni_classicType();
+
+    private native void _jni_bounds(IFMEPoint point, IFMEPoint point2);
+
+    private native boolean _jni_is3D();
+
+    private native void _jni_force2D();
+
+    private native void _jni_force3D(double d);
+
+    private native double _jni_getArea();
+
+    private native boolean _jni_isCollection();
+
+    private native boolean _jni_hasMeasures();
+
+    private native boolean _jni_measureExists(String name);
+
+    private native boolean _jni_defaultMeasureExists();
+
+    private native void _jni_clearMeasures();
+
+    private native void _jni_removeDefaultMeasure();
+
+    private native void _jni_removeMeasure(String name);
+
+    private native void _jni_renameMeasure(String oldName, String newName);
+
+    private native void _jni_getMeasureNames(IFMEStringArray names);
+
+    private native void _jni_getAttributeNames(IFMEStringArray names);
+
+    private native void _jni_removeAttributes(String name);
+
+    private native void _jni_copyAttributesFromGeometry(IFMEGeometry geometry, boolean flag, String first, String second);
+
+    private native void _jni_copyAttributesFromFeature(IFMEFeature feature, boolean flag, String first, String second);
+
+    private native void _jni_copyAttributesToFeature(IFMEFeature feature, boolean flag, String first, String second);
+
+    private native void _jni_copyAttributeListFromFeature(IFMEFeature feature, boolean flag, IFMEStringArray array, String text);
+
+    private native boolean _jni_getAttribute(String name);
+
+    private native boolean _jni_getAttributeBoolean(String name);
+
+    private native String _jni_getAttributeString(String name);
+
+    private native int _jni_getAttributeInt(String name);
+
+    private native short _jni_getAttributeShort(String name);
+
+    private native double _jni_getAttributeDouble(String name);
+
+    private native float _jni_getAttributeFloat(String name);
+
+    private native void _jni_setAttributeBoolean(String name, boolean value);
+
+    private native void _jni_setAttributeString(String name, String value);
+
+    private native void _jni_setAttributeInt(String name, int value);
+
+    private native void _jni_setAttributeShort(String name, short value);
+
+    private native void _jni_setAttributeDouble(String name, double value);
+
+    private native void _jni_setAttributeFloat(String name, float value);
+
+    private native int _jni_getAttributeType(String name);
+
+    private native String _jni_getName();
+
+    private native void _jni_setName(String name);
+
+    private native void _jni_deleteName();
+
+    private native double _jni_calculateD(double d, FMECoord3D coord);
+}
