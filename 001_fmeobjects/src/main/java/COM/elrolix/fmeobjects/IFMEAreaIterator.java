@@ -1,0 +1,7 @@
+package COM.elrolix.fmeobjects;
+
+public interface IFMEAreaIterator {
+	boolean next();
+	IFMEArea getPart();
+	void dispose();
+}

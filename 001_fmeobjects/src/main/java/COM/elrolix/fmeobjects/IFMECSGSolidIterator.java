@@ -1,0 +1,6 @@
+package COM.elrolix.fmeobjects;
+
+public interface IFMECSGSolidIterator {
+	boolean next();
+	IFMESolid getPart();
+}

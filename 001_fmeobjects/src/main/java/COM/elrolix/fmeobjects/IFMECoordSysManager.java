@@ -1,0 +1,5 @@
+package COM.elrolix.fmeobjects;
+
+public interface IFMECoordSysManager {
+    void defineCoordSysFromOGCDef(String ogcDef, String coordSysName) throws FMEException;
+}

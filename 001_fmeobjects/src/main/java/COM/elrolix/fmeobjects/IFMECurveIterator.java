@@ -1,0 +1,7 @@
+package COM.elrolix.fmeobjects;
+
+public interface IFMECurveIterator {
+	boolean next();
+	IFMECurve getPart();
+	void dispose();
+}

@@ -1,0 +1,7 @@
+package COM.elrolix.fmeobjects;
+
+public interface IFMEFaceIterator {
+	boolean next();
+	IFMEFace getPart();
+	void dispose();
+}

@@ -1,0 +1,10 @@
+package COM.elrolix.fmeobjects;
+
+public interface IFMELibraryIterator {
+	void dispose();
+	boolean next();
+	int getReference();
+	int type();
+	IFMEAppearance getAsAppearanceCopy();
+	IFMETexture getAsTextureCopy();
+}

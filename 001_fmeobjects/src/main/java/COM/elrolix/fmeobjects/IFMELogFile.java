@@ -1,0 +1,5 @@
+package COM.elrolix.fmeobjects;
+
+public interface IFMELogFile {
+    void logMessageString(String message, int severity);
+}

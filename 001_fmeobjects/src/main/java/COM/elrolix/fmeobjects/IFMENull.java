@@ -1,0 +1,4 @@
+package COM.elrolix.fmeobjects;
+
+public interface IFMENull extends IFMEGeometry {
+}

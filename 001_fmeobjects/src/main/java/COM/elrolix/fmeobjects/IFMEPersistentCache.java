@@ -1,0 +1,4 @@
+package COM.elrolix.fmeobjects;
+
+public interface IFMEPersistentCache {
+}

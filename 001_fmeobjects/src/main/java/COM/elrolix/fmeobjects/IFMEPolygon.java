@@ -1,0 +1,5 @@
+package COM.elrolix.fmeobjects;
+
+public interface IFMEPolygon extends IFMESimpleArea {
+	void setBoundary(IFMECurve newboundary) throws FMEException;
+}

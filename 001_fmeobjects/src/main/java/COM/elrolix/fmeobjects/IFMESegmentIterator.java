@@ -1,0 +1,6 @@
+package COM.elrolix.fmeobjects;
+
+public interface IFMESegmentIterator {
+	boolean next();
+	IFMESegment getPart();
+}

@@ -1,0 +1,7 @@
+package COM.elrolix.fmeobjects;
+
+public interface IFMESimpleAreaIterator {
+	boolean next();
+	IFMESimpleArea getPart();
+	void dispose();
+}

@@ -1,0 +1,7 @@
+package COM.elrolix.fmeobjects;
+
+public interface IFMESolidIterator {
+	boolean next();
+	IFMESolid getPart();
+	void dispose();
+}

@@ -1,0 +1,7 @@
+package COM.elrolix.fmeobjects;
+
+public interface IFMESurfaceIterator {
+	boolean next();
+	IFMESurface getPart();
+	void dispose();
+}

@@ -1,0 +1,7 @@
+package COM.elrolix.fmeobjects;
+
+public interface IFMETextIterator {
+	boolean next();
+	IFMEText getPart();
+	void dispose();
+}

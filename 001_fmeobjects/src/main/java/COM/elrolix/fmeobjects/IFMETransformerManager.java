@@ -1,0 +1,5 @@
+package COM.elrolix.fmeobjects;
+
+public interface IFMETransformerManager {
+    IFMETransformer createTransformer(String transformerName);
+}
