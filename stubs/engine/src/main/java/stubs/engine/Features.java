@@ -1,0 +1,6 @@
+package stubs.engine;
+
+final class Features {
+    static void register() {
+    }
+}

@@ -1,0 +1,6 @@
+package stubs.engine;
+
+final class Geometries {
+    static void register() {
+    }
+}
