@@ -1389,9 +1389,9 @@ final class FMEGeometryTools implements IFMEGeometryTools
 
     public IFMEArc createArcByCenterPointSE
     (IFMEPoint centerPoint,
-     double rotation,
      double primaryRadius,
      double secondaryRadius,
+     double rotation,
      double startAngle,
      double sweepAngle,
      IFMEPoint startPoint, IFMEPoint endPoint)
@@ -1443,9 +1443,9 @@ final class FMEGeometryTools implements IFMEGeometryTools
         // native call.
         return createArcByCenterPointSE
                (centerPoint,
-                arcAttributes.rotation,
                 arcAttributes.primaryRadius,
                 arcAttributes.secondaryRadius,
+                arcAttributes.rotation,
                 arcAttributes.startAngle,
                 arcAttributes.sweepAngle,
                 startPoint, endPoint);
@@ -1453,9 +1453,9 @@ final class FMEGeometryTools implements IFMEGeometryTools
 
     public IFMEArc createArcByCenterPoint
     (IFMEPoint centerPoint,
-     double rotation,
      double primaryRadius,
      double secondaryRadius,
+     double rotation,
      double startAngle,
      double sweepAngle)
     {
@@ -1499,9 +1499,9 @@ final class FMEGeometryTools implements IFMEGeometryTools
         // native call.
         return createArcByCenterPoint
                (centerPoint,
-                arcAttributes.rotation,
                 arcAttributes.primaryRadius,
                 arcAttributes.secondaryRadius,
+                arcAttributes.rotation,
                 arcAttributes.startAngle,
                 arcAttributes.sweepAngle);
     }

@@ -32,6 +32,11 @@ public final class Engine {
         Object run(Call c) throws Exception;
     }
 
+    /** A handler for a native method that answers nothing. */
+    interface Act {
+        void run(Call c) throws Exception;
+    }
+
     private static final List<Method> natives_ = new ArrayList<>();
     private static final Map<String, Op> ops_ = new HashMap<>();
     private static final Map<Long, Node> handles_ = new HashMap<>();
@@ -55,6 +60,13 @@ public final class Engine {
         for (String k : kinds.split(","))
             for (String n : names.split(","))
                 ops_.put(k.trim() + "." + n.trim(), op);
+    }
+
+    static void act(String kinds, String names, Act act) {
+        on(kinds, names, c -> {
+            act.run(c);
+            return null;
+        });
     }
 
     /**
@@ -300,8 +312,11 @@ public final class Engine {
         return isWrapper(arg) ? nodeOf(arg) : arg;
     }
 
+    /** What follows the prefix, as a value name: "setTextSize" after "set" is "textSize". */
     private static String after(String op, String prefix) {
-        return op.startsWith(prefix) && op.length() > prefix.length() ? op.substring(prefix.length()) : null;
+        if (!op.startsWith(prefix) || op.length() == prefix.length())
+            return null;
+        return Character.toLowerCase(op.charAt(prefix.length())) + op.substring(prefix.length() + 1);
     }
 
     static Object generic(Call c) throws Exception {
@@ -357,7 +372,7 @@ public final class Engine {
         if (op.startsWith("removeLast") || op.startsWith("removeEnd"))
             return n.parts.isEmpty() ? null : n.parts.remove(n.parts.size() - 1);
         if (op.endsWith("Copy")) {
-            Object src = a.length > 0 ? value(a[0]) : n.get(op.substring(op.startsWith("get") ? 3 : 0, op.length() - 4));
+            Object src = a.length > 0 ? value(a[0]) : n.get(after(op.substring(0, op.length() - 4), "get"));
             return src instanceof Node ? ((Node) src).copy() : null;
         }
         if ((x = after(op, "get")) != null) {
@@ -466,8 +481,12 @@ public final class Engine {
         }
         if (t.isInstance(r))
             return r;
-        if (r instanceof Node && c != null)
-            return wrap(c, (Node) r);
+        if (r instanceof Node && c != null) {
+            Object w = wrap(c, (Node) r);
+            if (!t.isInstance(w))
+                throw new IllegalStateException(c.kind + "." + c.op + " answers a " + ((Node) r).kind + ", not a " + t.getSimpleName());
+            return w;
+        }
         return null;
     }
 }
