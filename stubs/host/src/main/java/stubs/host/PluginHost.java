@@ -36,7 +36,7 @@ public final class PluginHost {
     private final List<String> lines_ = new ArrayList<>();
 
     /** mappingFile may be null. */
-    public PluginHost(String mappingFile) throws Exception {
+    private PluginHost(String mappingFile) throws Exception {
         session_ = FMEObjects.createSession();
         session_.init(null);
         logFile_ = session_.logFile();
@@ -44,13 +44,26 @@ public final class PluginHost {
         mappingFile_ = new MappingFile(mappingFile);
     }
 
-    public static void main(String[] args) throws Exception {
+    public static void main(String[] args) {
+        try {
+            run(args);
+        } catch (Exception e) {
+            System.exit(1);
+        }
+    }
+
+    /**
+     * Runs the command line and returns the lines printed for the schema features and features. A
+     * wrong command line prints the usage and throws; any other failure is logged and thrown on.
+     */
+    public static List<String> run(String... args) throws Exception {
         String mapping = null;
         String functionClass = null;
         String writerClass = null;
         String output = null;
         ArrayList<String> parameters = new ArrayList<>();
-        for (int i = 2; i < args.length; i++) {
+        boolean usage = args.length < 2;
+        for (int i = 2; i < args.length && !usage; i++) {
             if (args[i].equals("-mapping") && i + 1 < args.length) {
                 mapping = args[++i];
             } else if (args[i].equals("-writer") && i + 2 < args.length) {
@@ -61,22 +74,22 @@ public final class PluginHost {
                 while (i + 1 < args.length && !args[i + 1].startsWith("-"))
                     parameters.add(args[++i]);
             } else {
-                args = new String[0];
+                usage = true;
             }
         }
-        if (args.length < 2) {
+        if (usage) {
             System.err.println("usage: PluginHost READER_CLASS DATASET [-mapping FILE]"
                 + " [-function CLASS PARAMETER...] [-writer CLASS DATASET]");
-            System.exit(2);
+            throw new IllegalArgumentException("wrong command line");
         }
         PluginHost host = new PluginHost(mapping);
         try {
-            host.run(args[0], args[1], functionClass, parameters, writerClass, output);
+            return host.run(args[0], args[1], functionClass, parameters, writerClass, output);
         } catch (Exception e) {
             host.logFile_.logMessageString("The translation failed: " + e.getMessage(), 3);
-            System.exit(1);
+            throw e;
         } finally {
-            host.dispose();
+            host.session_.dispose();
         }
     }
 
@@ -85,7 +98,7 @@ public final class PluginHost {
      * (each may be null). Returns the lines printed. A function that throws on a feature is logged,
      * and that feature goes no further; any other exception aborts the plug-ins and is thrown on.
      */
-    public List<String> run(String readerClass, String dataset, String functionClass,
+    private List<String> run(String readerClass, String dataset, String functionClass,
         ArrayList<String> parameters, String writerClass, String output) throws Exception {
         IFMEReader reader = (IFMEReader) load(readerClass, dataset);
         IFMEWriter writer = writerClass == null ? null : (IFMEWriter) load(writerClass, output);
@@ -139,10 +152,6 @@ public final class PluginHost {
         if (writer != null)
             writer.close();
         return lines_;
-    }
-
-    public void dispose() {
-        session_.dispose();
     }
 
     private static Object load(String className, String dataset) throws Exception {

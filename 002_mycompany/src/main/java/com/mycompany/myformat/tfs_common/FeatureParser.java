@@ -12,9 +12,12 @@ public final class FeatureParser{
 
     /**
      * Returns the next line without its surrounding whitespace. There is no line past the end of
-     * the file, so it throws there; a caller looking for a closing tag stops at that point.
+     * the file, so it throws there; a caller looking for a closing tag stops at that point. With no
+     * file, which is what FeatureReader holds after refusing a dataset, the line is empty.
      */
     public String readLine(LineNumberReader file) throws IOException{
+        if (file == null)
+            return "";
         String line = file.readLine();
         if (line == null)
             throw new EOFException("Unexpected end of file after line " + file.getLineNumber() + ".");
@@ -24,12 +27,12 @@ public final class FeatureParser{
     /**
      * Splits the next line into tokens separated by whitespace. A token in double quotes may hold
      * whitespace, and a doubled quote inside it stands for one quote; the quotes are not part of
-     * the token. A blank line, and the end of the file, give an empty list.
+     * the token. A blank line, the end of the file and no file give an empty list.
      * Example: name "Main ""A"" St" gives [name, Main "A" St].
      */
     public ArrayList<String> tokenizeLineFromFile(LineNumberReader file) throws IOException{
         ArrayList<String> tokens = new ArrayList<String>();
-        String line = file.readLine();
+        String line = file == null ? null : file.readLine();
         if (line == null)
             return tokens;
 
