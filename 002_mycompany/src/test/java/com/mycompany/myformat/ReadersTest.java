@@ -19,9 +19,9 @@ import org.junit.rules.TemporaryFolder;
 
 /** The TFS readers, driven by the host stand-in on the sample dataset. */
 public class ReadersTest {
-    static final String SAMPLE = "data/sample.tfs";
-    static final String FIXED = FixSchemaReader.class.getName();
-    static final String VARIABLE = VariableSchemaReader.class.getName();
+    public static final String SAMPLE = "data/sample.tfs";
+    public static final String FIXED = FixSchemaReader.class.getName();
+    public static final String VARIABLE = VariableSchemaReader.class.getName();
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
