@@ -163,7 +163,7 @@ final class Features {
         Engine.on("Feature", "getYCoordinate", c -> coord(c, c.i(0))[1]);
         Engine.on("Feature", "getZCoordinate", c -> coord(c, c.i(0))[2]);
         Engine.on("Feature", "get2DCoordinate", c -> new double[] {coord(c, c.i(0))[0], coord(c, c.i(0))[1]});
-        Engine.on("Feature", "get3DCoordinate", c -> coord(c, c.i(0)).clone());
+        Engine.on("Feature", "get3DCoordinate", c -> java.util.Arrays.copyOf(coord(c, c.i(0)), 3));
         Engine.on("Feature", "getCoordinates", c -> {
             List<double[]> cs = coords(c);
             double[][] out = new double[Geometries.is3D(c.node.node("geometry")) ? 3 : 2][cs.size()];
