@@ -3,6 +3,8 @@ package stubs.host;
 import COM.elrolix.fme.pluginbuilder.IFMEFunction;
 import COM.elrolix.fme.pluginbuilder.IFMEMappingFile;
 import COM.elrolix.fme.pluginbuilder.IFMEReader;
+import COM.elrolix.fme.pluginbuilder.IFMEReprojectEngine;
+import COM.elrolix.fme.pluginbuilder.IFMEReprojectEngineManager;
 import COM.elrolix.fme.pluginbuilder.IFMEWriter;
 import COM.elrolix.fmeobjects.FMEObjects;
 import COM.elrolix.fmeobjects.IFMECoordSysManager;
@@ -22,11 +24,13 @@ import java.util.List;
  * manager, and the mapping file; loads a reader class by name with (name, dataset) and drives it
  * (init, open, readSchema until null, read with a fresh feature until null, close); runs a function
  * class, if one is named, on each feature (initialize once, then execute with its parameters); and
- * passes each feature to a writer class, if one is named (init, open, write, close). It prints a
- * line per schema feature and per feature.
+ * passes each feature to a writer class, if one is named (init, open, write, close). A reprojection
+ * engine manager class, if one is named, is created with the log file and asked for an engine
+ * from its parameters, which moves each feature first. It prints a line per schema feature and
+ * per feature.
  *
- * Usage: PluginHost READER_CLASS DATASET [-mapping FILE] [-function CLASS PARAMETER...]
- * [-writer CLASS DATASET]
+ * Usage: PluginHost READER_CLASS DATASET [-mapping FILE] [-reproject CLASS PARAMETER...]
+ * [-function CLASS PARAMETER...] [-writer CLASS DATASET]
  */
 public final class PluginHost {
     private final IFMESession session_;
@@ -61,7 +65,9 @@ public final class PluginHost {
         String functionClass = null;
         String writerClass = null;
         String output = null;
+        String managerClass = null;
         ArrayList<String> parameters = new ArrayList<>();
+        ArrayList<String> engineParameters = new ArrayList<>();
         boolean usage = args.length < 2;
         for (int i = 2; i < args.length && !usage; i++) {
             if (args[i].equals("-mapping") && i + 1 < args.length) {
@@ -69,6 +75,10 @@ public final class PluginHost {
             } else if (args[i].equals("-writer") && i + 2 < args.length) {
                 writerClass = args[++i];
                 output = args[++i];
+            } else if (args[i].equals("-reproject") && i + 1 < args.length) {
+                managerClass = args[++i];
+                while (i + 1 < args.length && !args[i + 1].startsWith("-"))
+                    engineParameters.add(args[++i]);
             } else if (args[i].equals("-function") && i + 1 < args.length) {
                 functionClass = args[++i];
                 while (i + 1 < args.length && !args[i + 1].startsWith("-"))
@@ -78,13 +88,14 @@ public final class PluginHost {
             }
         }
         if (usage) {
-            System.err.println("usage: PluginHost READER_CLASS DATASET [-mapping FILE]"
+            System.err.println("usage: PluginHost READER_CLASS DATASET [-mapping FILE] [-reproject CLASS PARAMETER...]"
                 + " [-function CLASS PARAMETER...] [-writer CLASS DATASET]");
             throw new IllegalArgumentException("wrong command line");
         }
         PluginHost host = new PluginHost(mapping);
         try {
-            return host.run(args[0], args[1], functionClass, parameters, writerClass, output);
+            IFMEReprojectEngine engine = managerClass == null ? null : host.engine(managerClass, engineParameters);
+            return host.run(args[0], args[1], engine, functionClass, parameters, writerClass, output);
         } catch (Exception e) {
             host.logFile_.logMessageString("The translation failed: " + e.getMessage(), 3);
             throw e;
@@ -98,7 +109,7 @@ public final class PluginHost {
      * (each may be null). Returns the lines printed. A function that throws on a feature is logged,
      * and that feature goes no further; any other exception aborts the plug-ins and is thrown on.
      */
-    private List<String> run(String readerClass, String dataset, String functionClass,
+    private List<String> run(String readerClass, String dataset, IFMEReprojectEngine engine, String functionClass,
         ArrayList<String> parameters, String writerClass, String output) throws Exception {
         IFMEReader reader = (IFMEReader) load(readerClass, dataset);
         IFMEWriter writer = writerClass == null ? null : (IFMEWriter) load(writerClass, output);
@@ -131,6 +142,8 @@ public final class PluginHost {
                     feature.dispose();
                     break;
                 }
+                if (engine != null)
+                    engine.reproject(feature);
                 if (execute(function, feature, parameters)) {
                     print("feature", feature);
                     if (writer != null)
@@ -152,6 +165,13 @@ public final class PluginHost {
         if (writer != null)
             writer.close();
         return lines_;
+    }
+
+    /** The manager's engine for the parameters; null, when it makes none, leaves features as read. */
+    private IFMEReprojectEngine engine(String managerClass, ArrayList<String> parameters) throws Exception {
+        IFMEReprojectEngineManager manager = (IFMEReprojectEngineManager) Class.forName(managerClass)
+            .getConstructor(IFMELogFile.class).newInstance(logFile_);
+        return manager.createEngine(parameters);
     }
 
     private static Object load(String className, String dataset) throws Exception {
