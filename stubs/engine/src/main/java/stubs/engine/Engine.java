@@ -47,6 +47,7 @@ public final class Engine {
         Sessions.register();
         Features.register();
         Geometries.register();
+        Solids.register();
     }
 
     private Engine() {
