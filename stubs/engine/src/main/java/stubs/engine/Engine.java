@@ -48,6 +48,7 @@ public final class Engine {
         Features.register();
         Geometries.register();
         Solids.register();
+        Library.register();
     }
 
     private Engine() {
