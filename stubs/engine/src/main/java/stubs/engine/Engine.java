@@ -42,6 +42,7 @@ public final class Engine {
         Sessions.register();
         Features.register();
         Geometries.register();
+        Services.register();
     }
 
     private Engine() {

@@ -1,0 +1,52 @@
+package COM.elrolix.fmeobjects;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class TransformerTest {
+    private IFMESession session;
+    private IFMETransformerManager manager;
+
+    @Before
+    public void setUp() throws Exception {
+        session = FMEObjects.createSession();
+        manager = session.transformerManager(session.createStringArray());
+    }
+
+    @After
+    public void tearDown() {
+        session.dispose();
+    }
+
+    @Test
+    public void managerMakesATransformerWhoseSettersAndGettersRoundTrip() {
+        IFMETransformer buffer = manager.createTransformer("Buffer");
+        assertEquals("Buffer", buffer.getName());
+        buffer.setIdentifier("buffer_1");
+        assertEquals("buffer_1", buffer.getIdentifier());
+        assertTrue(buffer.setInputFeatureTypeName("INPUT", "roads"));
+        assertTrue(buffer.setOutputFeatureTypeName("BUFFERED", "zones"));
+        IFMEStringArray inputs = session.createStringArray();
+        IFMEStringArray outputs = session.createStringArray();
+        assertTrue(buffer.getInputGroups(inputs));
+        assertTrue(buffer.getOutputGroups(outputs));
+        assertEquals(1, inputs.entries());
+        assertEquals("INPUT", inputs.getElement(0));
+        assertEquals(1, outputs.entries());
+        assertEquals("BUFFERED", outputs.getElement(0));
+        buffer.dispose();
+        assertEquals(0, ((FMETransformer) buffer).getNativeHandle());
+    }
+
+    @Test
+    public void noTransformerWithoutANameAndNoGroupsBeforeTheyAreSet() {
+        assertNull(manager.createTransformer(""));
+        assertFalse(manager.createTransformer("Buffer").getInputGroups(session.createStringArray()));
+    }
+}
