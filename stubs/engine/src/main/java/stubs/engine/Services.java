@@ -36,14 +36,8 @@ final class Services {
         // is then let go; insertAt keeps a copy, as the caller keeps its feature.
         Engine.on("FeatureVectorOnDisk", "getAt", c -> c.node.parts.get(index(c, 0)));
         Engine.on("FeatureVectorOnDisk", "remove", c -> c.node.parts.remove(index(c, 0)));
-        Engine.on("FeatureVectorOnDisk", "insertAt", c -> {
-            c.node.parts.add(index(c, 1), c.node(1).copy());
-            return null;
-        });
-        Engine.on("FeatureVectorOnDisk", "clear", c -> {
-            c.node.parts.clear();
-            return null;
-        });
+        Engine.act("FeatureVectorOnDisk", "insertAt", c -> c.node.parts.add(index(c, 1), c.node(1).copy()));
+        Engine.act("FeatureVectorOnDisk", "clear", c -> c.node.parts.clear());
 
         Engine.on("TransporterManager", "createTransporterServerByPort", c -> server(c, null, c.i(0)));
         Engine.on("TransporterManager", "createTransporterServerByServiceName", c -> server(c, c.s(0), 0));
@@ -51,50 +45,43 @@ final class Services {
         Engine.on("TransporterManager", "createTransporterClientByServiceName",
             c -> client(c, c.s(0), "service " + c.s(1)));
         // Each side sends into its own queue of the channel and receives from the other side's.
-        Engine.on("Transporter", "sendFeature", c -> {
+        Engine.act("Transporter", "sendFeature", c -> {
             Node out = queue(c, true);
             if (out.flag("ended"))
                 throw Engine.fail(c, "sendFeature after the end of data was sent", 1);
             out.parts.add(c.node(0).copy());
-            return null;
         });
-        Engine.on("Transporter", "sendEndDataSignal", c -> queue(c, true).set("ended", true));
+        Engine.act("Transporter", "sendEndDataSignal", c -> queue(c, true).set("ended", true));
         Engine.on("Transporter", "more", c -> !queue(c, false).parts.isEmpty());
-        Engine.on("Transporter", "getFeature", c -> {
+        Engine.act("Transporter", "getFeature", c -> {
             Node in = queue(c, false);
             if (in.parts.isEmpty())
                 throw Engine.fail(c, "getFeature with no feature received", 1);
             Engine.fill(c.arg(0), in.parts.remove(0));
-            return null;
         });
         Engine.on("Transporter", "getPortNumber", c -> c.node.node("channel").get("port"));
         // Deleting a server closes its channel, which frees its port and service name.
-        Engine.on("Transporter", "delete", c -> {
+        Engine.act("Transporter", "delete", c -> {
             Node channel = c.node.node("channel");
             if (c.node.flag("server"))
                 channels_.values().removeIf(ch -> ch == channel);
             Engine.drop(Engine.handleOf(c.self));
-            return null;
         });
 
-        Engine.on("WorkspaceRunner", "run", c -> run(c, new ArrayList<>()));
-        Engine.on("WorkspaceRunner", "runWithParameters", c -> run(c, Sessions.strings(c.node(1))));
-        Engine.on("WorkspaceRunner", "getPublishedParamNames", c -> {
-            c.node(1).parts.addAll(workspace(c).keySet());
-            return null;
-        });
+        Engine.act("WorkspaceRunner", "run", c -> run(c, new ArrayList<>()));
+        Engine.act("WorkspaceRunner", "runWithParameters", c -> run(c, Sessions.strings(c.node(1))));
+        Engine.act("WorkspaceRunner", "getPublishedParamNames", c -> c.node(1).parts.addAll(workspace(c).keySet()));
         Engine.on("WorkspaceRunner", "getParamType", c -> parameter(c).get(1));
         Engine.on("WorkspaceRunner", "getParamOptional", c -> parameter(c).get(2).equals("optional"));
         Engine.on("WorkspaceRunner", "getParamLabel", c -> parameter(c).get(3));
-        Engine.on("WorkspaceRunner", "getParamValues", c -> {
+        Engine.act("WorkspaceRunner", "getParamValues", c -> {
             List<String> p = parameter(c);
             c.node(2).parts.addAll(p.subList(4, p.size()));
-            return null;
         });
 
         // A transformer of any name; none for an empty name.
         Engine.on("TransformerManager", "createTransformer",
-            c -> c.s(0) == null || c.s(0).isEmpty() ? null : new Node("Transformer").set("Name", c.s(0)));
+            c -> c.s(0) == null || c.s(0).isEmpty() ? null : new Node("Transformer").set("name", c.s(0)));
         // The groups getters list the groups that the input or output setters named.
         Engine.on("Transformer", "setInputFeatureTypeName,setInputFeatureTypeNames,setInputAttributeNames,"
             + "setInputSchema,setInputSchemas", c -> {
@@ -110,7 +97,7 @@ final class Services {
         Engine.on("Transformer", "getOutputGroups", c -> c.node(0).parts.addAll(groups(c, "outputs").values.keySet()));
     }
 
-    /** Argument 0 as an index into self's parts, of which there may be extra more. */
+    /** Argument 0 as an index into self's parts; extra is 1 where it may be one past the last, to insert there. */
     private static int index(Call c, int extra) {
         if (c.i(0) < 0 || c.i(0) >= c.node.parts.size() + extra)
             throw new ArrayIndexOutOfBoundsException("index " + c.i(0) + ", entries " + c.node.parts.size());
@@ -177,7 +164,7 @@ final class Services {
     }
 
     /** Checks that given is name/value pairs and that every required parameter has a value. */
-    private static Object run(Call c, List<Object> given) throws Exception {
+    private static void run(Call c, List<Object> given) throws Exception {
         if (given.size() % 2 != 0)
             throw Engine.fail(c, c.op + " takes parameter name/value pairs; " + given.size() + " strings given", 1);
         List<Object> names = new ArrayList<>();
@@ -186,7 +173,6 @@ final class Services {
         for (List<String> p : workspace(c).values())
             if (!p.get(2).equals("optional") && p.size() == 4 && !names.contains(p.get(0)))
                 throw Engine.fail(c, "Workspace '" + c.s(0) + "' needs a value for parameter " + p.get(0), 1);
-        return null;
     }
 
     /** Self's node of input or output groups. */
