@@ -47,6 +47,7 @@ public final class Engine {
         Sessions.register();
         Features.register();
         Geometries.register();
+        Services.register();
         Solids.register();
         Library.register();
     }
