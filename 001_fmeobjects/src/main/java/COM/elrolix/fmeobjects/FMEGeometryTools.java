@@ -4166,7 +4166,7 @@ final class FMEGeometryTools implements IFMEGeometryTools
         long handle;
         synchronized (session_)
         {
-            handle = _jni_createMesh();
+            handle = _jni_createMeshCopy(m);
         }
         if (handle != 0)
         {
@@ -4179,7 +4179,7 @@ final class FMEGeometryTools implements IFMEGeometryTools
         return out;
     }
 
-    private native long _jni_createMeshCopy();
+    private native long _jni_createMeshCopy(IFMEMesh m);
 
 
     public IFMEMesh createTriangulatedMeshFromGeometry(IFMEGeometry geom)

@@ -122,6 +122,9 @@ public class Geometry3DTest {
         assertEquals(2, ((IFMEBox) copy).getLocalLength(), 0);
         IFMESurface rectangle = tools.createSurfaceCopy(tools.createRectangleFaceXYZ(0, 0, 0, 1, 1, 0));
         assertTrue(rectangle instanceof IFMERectangleFace);
+        IFMEMesh mesh = tools.createMesh();
+        mesh.appendVertex(1, 2, 3);
+        assertEquals(1, tools.createMeshCopy(mesh).numVertices());
     }
 
     @Test
