@@ -742,11 +742,18 @@ final class Geometries {
         return cs.get(start ? 0 : cs.size() - 1);
     }
 
+    /** Reverses a curve, or the rings of an area, in place. */
     private static void reverse(Node g) {
         if (g.kind.equals("Arc")) {
             convertArc(g, THREE_POINTS);
             Object s = g.get("start");
             g.set("start", g.get("end")).set("end", s);
+        } else if (g.kind.equals("Polygon")) {
+            reverse(g.node("boundary"));
+        } else if (g.kind.equals("Donut")) {
+            reverse(g.node("outer"));
+            for (Object p : g.parts)
+                reverse((Node) p);
         } else {
             Collections.reverse(g.parts);
             for (Object p : g.parts)
@@ -767,10 +774,7 @@ final class Geometries {
             return cs.size() > 1 && a[0] == b[0] && a[1] == b[1] && (c.op.equals("isClosed2D") || a[2] == b[2]);
         });
         Engine.on(curves, "getLength", c -> length(c.node, c.z(0)));
-        Engine.on(curves, "reverse", c -> {
-            reverse(c.node);
-            return null;
-        });
+        Engine.act(curves + ",Polygon,Donut", "reverse", c -> reverse(c.node));
         Engine.on(curves, "isLinear", c -> !c.kind.equals("Arc") && points(c.node).size() == coords(c.node).size());
 
         // Lines
@@ -855,9 +859,9 @@ final class Geometries {
         Engine.on("Arc", "getPropertiesAsCentered,getPropertiesAsCenteredWithEnds", c -> {
             double[] k = centered(c.node);
             fillPoint(c.arg(0), k, arcIs3D(c.node));
-            Object attrs = c.arg(1);
-            for (String f : new String[] {"primaryRadius", "secondaryRadius", "rotation", "startAngle", "sweepAngle"})
-                Engine.setField(attrs, f, k[3 + List.of("primaryRadius", "secondaryRadius", "rotation", "startAngle", "sweepAngle").indexOf(f)]);
+            String[] fields = {"primaryRadius", "secondaryRadius", "rotation", "startAngle", "sweepAngle"};
+            for (int i = 0; i < fields.length; i++)
+                Engine.setField(c.arg(1), fields[i], k[3 + i]);
             if (c.args.length == 4) {
                 fillPoint(c.arg(2), arcPoint(c.node, "start"), arcIs3D(c.node));
                 fillPoint(c.arg(3), arcPoint(c.node, "end"), arcIs3D(c.node));
@@ -915,7 +919,6 @@ final class Geometries {
         Engine.on("Path", "extendToPoint", c -> extend(c.node, coords(c.node(0))));
         Engine.on("Path", "extendToPointXY", c -> extend(c.node, List.of(new double[] {c.d(0), c.d(1), 0, 0})));
         Engine.on("Path", "extendToPointXYZ", c -> extend(c.node, List.of(new double[] {c.d(0), c.d(1), c.d(2), 1})));
-        Engine.on("Path", "removeDuplicates", c -> null);
     }
 
     private static Object boundaryAt(Call c, int i, boolean asCurve) {
@@ -939,13 +942,6 @@ final class Geometries {
         Engine.on(areas, "orient", c -> {
             if (isCCW(coords(c.node)) != (c.i(0) == 0))
                 reverse(c.node);
-            return null;
-        });
-        Engine.on("Polygon,Donut", "reverse", c -> {
-            for (Node n : nodes(c.node))
-                if (n.kind.equals("Line") || n.kind.equals("Path") || n.kind.equals("Arc"))
-                    if (!(n.kind.equals("Line") && nodes(c.node).stream().anyMatch(p -> p.kind.equals("Path") && p.parts.contains(n))))
-                        reverse(n);
             return null;
         });
         Engine.on(areas, "isPlanar", c -> true);
