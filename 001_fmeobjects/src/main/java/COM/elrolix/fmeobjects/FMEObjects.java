@@ -2,7 +2,8 @@ package COM.elrolix.fmeobjects;
 
 /**
  * Entry point of the library. createSession loads the native engine and starts the one session
- * that FMESession.dispose and disposeNoNative hand back to destroySession.
+ * that FMESession.dispose and disposeNoNative hand back to destroySession; while that session is
+ * open, createSession hands it back again.
  */
 public final class FMEObjects
 {
@@ -19,7 +20,8 @@ public final class FMEObjects
     public static synchronized IFMESession createSession() throws FMEException
     {
         System.loadLibrary("fmeobjects");
-        session_ = new FMESession();
+        if (session_ == null)
+            session_ = new FMESession();
         return session_;
     }
 

@@ -69,6 +69,7 @@ public class SessionTest {
         FMEPoint point = (FMEPoint) session.geometryTools().createPointXY(1, 2);
         FMEStringArray released = (FMEStringArray) session.createStringArray();
         released.dispose();
+        assertSame(session, FMEObjects.createSession());
 
         session.dispose();
         assertEquals(0, feature.getNativeHandle());
