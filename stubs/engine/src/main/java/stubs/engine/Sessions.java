@@ -64,8 +64,8 @@ final class Sessions {
             return true;
         });
         Engine.on("Session", "fmeHome", c -> home());
-        Engine.on("Session", "fmeVersion", c -> version());
-        Engine.on("Session", "fmeBuildNumber", c -> buildNumber());
+        Engine.on("Session", "fmeVersion", c -> built("version"));
+        Engine.on("Session", "fmeBuildNumber", c -> Integer.parseInt(built("build")));
         Engine.on("Session", "getLastErrorMsg", c -> c.node.get("lastErrorMsg"));
         Engine.on("Session", "getLastErrorNum", c -> c.node.get("lastErrorNum"));
         Engine.on("Session", "getLastErrorStrackTrace", c -> c.node.get("lastErrorMsg") == null ? "" : "at " + c.node.get("lastErrorCall"));
@@ -101,8 +101,8 @@ final class Sessions {
     }
 
     private static Node properties(Call c) throws Exception {
-        Node p = new Node("Properties").set("FME_HOME", home()).set("FME_VERSION", version())
-            .set("FME_BUILD_NUM", buildNumber());
+        Node p = new Node("Properties").set("FME_HOME", home()).set("FME_VERSION", built("version"))
+            .set("FME_BUILD_NUM", built("build"));
         p.values.putAll(settings(c).values);
         return p;
     }
@@ -124,21 +124,12 @@ final class Sessions {
         return "";
     }
 
-    /** The stand-in's own version, from its jar's manifest. */
-    private static String version() {
-        String v = Engine.class.getPackage().getImplementationVersion();
-        return v == null ? "" : v;
-    }
-
-    /** The stand-in's build date as yyyyMMdd, from its jar's manifest. */
-    private static int buildNumber() throws Exception {
-        java.net.URL location = Engine.class.getProtectionDomain().getCodeSource().getLocation();
-        File f = new File(location.toURI());
-        if (f.isDirectory())
-            return 0;
-        try (java.util.jar.JarFile jar = new java.util.jar.JarFile(f)) {
-            String b = jar.getManifest().getMainAttributes().getValue("Build-Number");
-            return b == null ? 0 : Integer.parseInt(b);
+    /** The stand-in's own version ("version") or build date as yyyyMMdd ("build"), filled in by its build. */
+    private static String built(String key) throws Exception {
+        java.util.Properties p = new java.util.Properties();
+        try (java.io.InputStream in = Engine.class.getResourceAsStream("version.properties")) {
+            p.load(in);
         }
+        return p.getProperty(key);
     }
 }
