@@ -68,7 +68,7 @@ final class FMEMultiPoint implements IFMEMultiPoint {
 	 */
 	synchronized void disposeIterators() {
 		synchronized (pointIteratorMap_) {
-			Iterator it = pointIteratorMap_.values().iterator();
+			Iterator it = new java.util.ArrayList(pointIteratorMap_.values()).iterator();
 			while (it.hasNext()) {
 				destroyIterator((IFMEPointIterator)it.next());
 			}

@@ -57,6 +57,20 @@ public class FeatureGeometryTest {
     }
 
     @Test
+    public void scaleAndRotateCarryRadiiSizesAndRotations() throws Exception {
+        feature.setGeometry(tools.createEllipseByCenterPoint(tools.createPointXY(0, 0), 3, 1, 0, 0));
+        feature.scale(2, 2, 1);
+        assertArrayEquals(new double[] {-6, -2, 6, 2}, feature.boundingBox(), 1e-9);
+        feature.rotate2D(30, 0, 0);
+        IFMEEllipse ellipse = (IFMEEllipse) feature.getGeometry();
+        assertEquals(2, ellipse.getSecondaryRadius(), 0);
+        assertEquals(30, ellipse.getRotation(), 1e-9);
+        feature.setGeometry(tools.createTextByLocation(tools.createPointXY(0, 0), "a", 1.5, 0));
+        feature.scale(2, 2, 1);
+        assertEquals(3, ((IFMEText) feature.getGeometry()).getTextSize(), 0);
+    }
+
+    @Test
     public void addedCoordinatesBuildAPointThenALine() throws Exception {
         feature.add2DCoordinate(0, 0);
         assertEquals(FMETypes.FME_GEOM_POINT, feature.getGeometryType());

@@ -48,6 +48,8 @@ public class Geometry2DTest {
         assertXY(2, 2, out);
         assertTrue(line.isClosed2D());
         assertEquals(8, line.getLength(false), 0);
+        assertXY(2, 0, line.removePointAt(1));
+        assertEquals(4, line.numPoints());
 
         IFMEPath path = tools.createPath();
         path.appendCurve(tools.createLineXY(2, new double[] {0, 1}, new double[] {0, 0}));
@@ -56,6 +58,12 @@ public class Geometry2DTest {
         assertEquals(3, path.getAsLine().numPoints());
         path.getEndPoint(out);
         assertXY(1, 1, out);
+        path.setStartPoint(tools.createPointXY(-1, -1));
+        path.setEndPoint(tools.createPointXY(2, 2));
+        path.getStartPoint(out);
+        assertXY(-1, -1, out);
+        path.getEndPoint(out);
+        assertXY(2, 2, out);
 
         IFMEPolygon polygon = tools.createPolygonByCurve(square(2));
         assertEquals(4, polygon.getArea(), 0);
@@ -155,6 +163,11 @@ public class Geometry2DTest {
         for (int i = 0; i < copy.numParts(); i++)
             copy.getPartAt(i).acceptGeometryVisitor(visitor);
         assertEquals(List.of("visitMultiArea", "visitMultiText", "visitMultiCurve", "visitMultiPoint", "visitNull"), visited);
+
+        IFMEMultiPoint iterated = tools.createMultiPoint();
+        iterated.getIterator();
+        iterated.getIterator();
+        iterated.dispose();
     }
 
     @Test

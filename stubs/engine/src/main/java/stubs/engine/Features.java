@@ -181,8 +181,8 @@ final class Features {
             return null;
         });
         Engine.on("Feature", "offset", c -> transform(c, Geometries.offset(c.d(0), c.d(1), c.d(2))));
-        Engine.on("Feature", "scale", c -> transform(c, Geometries.scale(c.d(0), c.d(1), c.d(2))));
-        Engine.on("Feature", "rotate2D", c -> transform(c, Geometries.rotate(c.d(1), c.d(2), c.d(0))));
+        Engine.act("Feature", "scale", c -> Geometries.scale(c.node.node("geometry"), c.d(0), c.d(1), c.d(2)));
+        Engine.act("Feature", "rotate2D", c -> Geometries.rotate(c.node.node("geometry"), c.d(1), c.d(2), c.d(0)));
         Engine.on("Feature", "boundingBox", c -> {
             double[] b = bounds(c);
             return new double[] {b[0], b[1], b[3], b[4]};

@@ -161,6 +161,18 @@ final class Geometries {
         };
     }
 
+    /** Scales g: its points, and its radii and text sizes by the x factor. */
+    static void scale(Node g, double sx, double sy, double sz) {
+        transform(g, scale(sx, sy, sz));
+        scaleShapes(g, Math.abs(sx));
+    }
+
+    /** Rotates g about (cx, cy): its points, and its arcs', ellipses' and texts' rotations. */
+    static void rotate(Node g, double cx, double cy, double degrees) {
+        transform(g, rotate(cx, cy, degrees));
+        rotateShapes(g, degrees);
+    }
+
     /** Scales or rotates the shape values that are not points: radii and rotations. */
     private static void scaleShapes(Node g, double s) {
         for (Node n : nodes(g))
@@ -471,8 +483,7 @@ final class Geometries {
         Engine.on(KINDS, "isCollection", c -> isCollection(c.node));
         Engine.on(KINDS, "getArea", c -> area(c.node));
         Engine.on(KINDS, "scale", c -> {
-            transform(c.node, scale(c.d(0), c.d(1), c.d(2)));
-            scaleShapes(c.node, Math.abs(c.d(0)));
+            scale(c.node, c.d(0), c.d(1), c.d(2));
             return null;
         });
         Engine.on("Text,MultiText", "scaleXYZT", c -> {
@@ -488,8 +499,7 @@ final class Geometries {
         });
         Engine.on(KINDS, "rotate2D", c -> {
             double[] o = xyz(c.node(0));
-            transform(c.node, rotate(o[0], o[1], c.d(1)));
-            rotateShapes(c.node, c.d(1));
+            rotate(c.node, o[0], o[1], c.d(1));
             return null;
         });
 
@@ -626,8 +636,7 @@ final class Geometries {
                 return multi;
             });
         Engine.on("GeometryTools", "scale", c -> {
-            transform(c.node(0), scale(c.d(1), c.d(2), c.d(3)));
-            scaleShapes(c.node(0), Math.abs(c.d(1)));
+            scale(c.node(0), c.d(1), c.d(2), c.d(3));
             return null;
         });
         Engine.on("GeometryTools", "offset", c -> {
@@ -637,8 +646,7 @@ final class Geometries {
         });
         Engine.on("GeometryTools", "rotate2D", c -> {
             double[] o = xyz(c.node(1));
-            transform(c.node(0), rotate(o[0], o[1], c.d(2)));
-            rotateShapes(c.node(0), c.d(2));
+            rotate(c.node(0), o[0], o[1], c.d(2));
             return null;
         });
         Engine.on("GeometryTools", "force2D", c -> {
@@ -742,6 +750,21 @@ final class Geometries {
         return cs.get(start ? 0 : cs.size() - 1);
     }
 
+    /** Moves the start or end of a line, of an arc, or of a path's first or last segment to a copy of p. */
+    private static void setEnd(Node g, Node p, boolean start) {
+        if (g.kind.equals("Path")) {
+            if (!g.parts.isEmpty())
+                setEnd(g.part(start ? 0 : g.parts.size() - 1), p, start);
+        } else if (g.kind.equals("Arc")) {
+            convertArc(g, THREE_POINTS);
+            g.set(start ? "start" : "end", p.copy());
+        } else if (g.parts.isEmpty()) {
+            g.parts.add(p.copy());
+        } else {
+            g.parts.set(start ? 0 : g.parts.size() - 1, p.copy());
+        }
+    }
+
     /** Reverses a curve, or the rings of an area, in place. */
     private static void reverse(Node g) {
         if (g.kind.equals("Arc")) {
@@ -809,7 +832,7 @@ final class Geometries {
                     ((double[]) c.arg(k))[i] = xyz(c.node.part(i))[k];
             return null;
         });
-        Engine.on("Line", "removePointAt", c -> c.node.parts.remove(pointAt(c, c.i(0))));
+        Engine.on("Line", "removePointAt", c -> c.node.parts.remove(c.node.parts.indexOf(pointAt(c, c.i(0)))));
         Engine.on("Line", "insertPointAtIndex", c -> {
             c.node.parts.add(c.i(1), c.node(0));
             return null;
@@ -822,13 +845,7 @@ final class Geometries {
             }
             return -1;
         });
-        Engine.on("Line", "setStartPoint,setEndPoint", c -> {
-            if (c.node.parts.isEmpty())
-                c.node.parts.add(c.node(0).copy());
-            else
-                c.node.parts.set(c.op.equals("setStartPoint") ? 0 : c.node.parts.size() - 1, c.node(0).copy());
-            return null;
-        });
+        Engine.act("Line,Path", "setStartPoint,setEndPoint", c -> setEnd(c.node, c.node(0), c.op.equals("setStartPoint")));
         Engine.on("Line", "removeDuplicates", c -> {
             for (int i = c.node.parts.size() - 1; i > 0; i--)
                 if (same(xyz(c.node.part(i)), xyz(c.node.part(i - 1))))
