@@ -25,7 +25,7 @@ public class TransformerTest {
     }
 
     @Test
-    public void managerMakesATransformerWhoseSettersAndGettersRoundTrip() {
+    public void managerMakesATransformerWhoseSettersAndGettersRoundTrip() throws Exception {
         IFMETransformer buffer = manager.createTransformer("Buffer");
         assertEquals("Buffer", buffer.getName());
         buffer.setIdentifier("buffer_1");
@@ -40,6 +40,23 @@ public class TransformerTest {
         assertEquals("INPUT", inputs.getElement(0));
         assertEquals(1, outputs.entries());
         assertEquals("BUFFERED", outputs.getElement(0));
+
+        IFMEFeature schema = session.createFeature();
+        schema.setStringAttribute("width", "real64");
+        assertTrue(buffer.setInputSchema("INPUT", schema));
+        IFMEStringArray names = session.createStringArray();
+        names.append("lanes");
+        assertTrue(buffer.setInputAttributeNames("INPUT", names));
+        assertTrue(buffer.isValid(""));
+        IFMEFeature output = session.createFeature();
+        assertTrue(buffer.getOutputSchema("BUFFERED", output));
+        assertEquals("zones", output.getFeatureType());
+        assertEquals("real64", output.getStringAttribute("width"));
+        IFMEStringArray outputNames = session.createStringArray();
+        assertTrue(buffer.getOutputAttributeNames("BUFFERED", outputNames));
+        assertEquals(2, outputNames.entries());
+        assertEquals("lanes", outputNames.getElement(1));
+        assertFalse(buffer.getOutputSchema("INPUT", output));
         buffer.dispose();
         assertEquals(0, ((FMETransformer) buffer).getNativeHandle());
     }
@@ -47,6 +64,8 @@ public class TransformerTest {
     @Test
     public void noTransformerWithoutANameAndNoGroupsBeforeTheyAreSet() {
         assertNull(manager.createTransformer(""));
-        assertFalse(manager.createTransformer("Buffer").getInputGroups(session.createStringArray()));
+        IFMETransformer buffer = manager.createTransformer("Buffer");
+        assertFalse(buffer.getInputGroups(session.createStringArray()));
+        assertFalse(buffer.isValid(""));
     }
 }

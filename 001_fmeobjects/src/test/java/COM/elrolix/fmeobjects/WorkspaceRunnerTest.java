@@ -74,6 +74,8 @@ public class WorkspaceRunnerTest {
         assertThrows(FMEException.class, () -> runner.getParamType(none, "SOURCE"));
         assertThrows(FMEException.class, () -> runner.getParamType(workspace, "TARGET"));
         assertThrows(FMEException.class, () -> runner.run(workspace));
+        assertThrows(FMEException.class, () -> runner.promptRun(none));
+        assertThrows(FMEException.class, () -> runner.promptRun(workspace));
         assertThrows(FMEException.class, () -> runner.runWithParameters(workspace, strings("FORMAT", "SOURCE")));
         assertThrows(FMEException.class, () -> runner.runWithParameters(workspace, strings("SOURCE")));
     }

@@ -15,13 +15,15 @@ import java.util.regex.Pattern;
  * Part of the native engine stand-in: the session's services. Feature vectors on disk (a list of
  * features kept in memory); transporters (an in-process channel per port number or service name,
  * on this machine only, features crossing as copies); the workspace runner; the transformer
- * manager and its transformers. The session's other factories need no more than the generic rules.
+ * manager and its transformers, which pass their input through. The session's other factories
+ * need no more than the generic rules.
  *
  * A workspace is a text file whose published parameters are its lines
  *     PARAMETER name type optional|required "label" value...
  * (a token with spaces is written in double quotes; the values, possibly none, are the
  * parameter's values). The stand-in can't run a workspace: run and runWithParameters check the
  * parameters they would run with, the file's values overridden by the name/value pairs given.
+ * promptRun can show no prompt here, so it does what run does.
  */
 final class Services {
     private static final Pattern TOKEN = Pattern.compile("\"([^\"]*)\"|(\\S+)");
@@ -68,7 +70,7 @@ final class Services {
             Engine.drop(Engine.handleOf(c.self));
         });
 
-        Engine.act("WorkspaceRunner", "run", c -> run(c, new ArrayList<>()));
+        Engine.act("WorkspaceRunner", "run,promptRun", c -> run(c, new ArrayList<>()));
         Engine.act("WorkspaceRunner", "runWithParameters", c -> run(c, Sessions.strings(c.node(1))));
         Engine.act("WorkspaceRunner", "getPublishedParamNames", c -> c.node(1).parts.addAll(workspace(c).keySet()));
         Engine.on("WorkspaceRunner", "getParamType", c -> parameter(c).get(1));
@@ -86,6 +88,7 @@ final class Services {
         Engine.on("Transformer", "setInputFeatureTypeName,setInputFeatureTypeNames,setInputAttributeNames,"
             + "setInputSchema,setInputSchemas", c -> {
                 groups(c, "inputs").set(c.s(0), Engine.value(c.arg(1)));
+                passThrough(c);
                 return true;
             });
         Engine.on("Transformer", "setOutputFeatureTypeName", c -> {
@@ -95,6 +98,18 @@ final class Services {
         // Each answers whether there are any such groups.
         Engine.on("Transformer", "getInputGroups", c -> c.node(0).parts.addAll(groups(c, "inputs").values.keySet()));
         Engine.on("Transformer", "getOutputGroups", c -> c.node(0).parts.addAll(groups(c, "outputs").values.keySet()));
+        // An output group named by setOutputFeatureTypeName has that feature type and the attributes
+        // passed through; a group never named has no schema.
+        Engine.on("Transformer", "getOutputSchema,getOutputAttributeNames", c -> {
+            Object type = groups(c, "outputs").get(c.s(0));
+            if (type == null)
+                return false;
+            Node schema = Features.newFeature().set("featureType", type);
+            Features.attributes(schema).values.putAll(groups(c, "passed").values);
+            Engine.fill(c.arg(1), c.op.equals("getOutputSchema") ? schema : new ArrayList<>(groups(c, "passed").values.keySet()));
+            return true;
+        });
+        Engine.on("Transformer", "isValid", c -> !groups(c, "inputs").values.isEmpty() && !groups(c, "outputs").values.isEmpty());
     }
 
     /** Argument 0 as an index into self's parts; extra is 1 where it may be one past the last, to insert there. */
@@ -175,7 +190,22 @@ final class Services {
                 throw Engine.fail(c, "Workspace '" + c.s(0) + "' needs a value for parameter " + p.get(0), 1);
     }
 
-    /** Self's node of input or output groups. */
+    /**
+     * Adds the attributes of the input schemas, or the input attribute names (with empty values),
+     * that the call sets to those that self passes through.
+     */
+    private static void passThrough(Call c) {
+        Node passed = groups(c, "passed");
+        List<Object> schemas = c.op.equals("setInputSchema") ? List.of(c.node(1))
+            : c.op.equals("setInputSchemas") ? c.node(1).parts : List.of();
+        for (Object f : schemas)
+            passed.values.putAll(Features.attributes((Node) f).copy().values);
+        if (c.op.equals("setInputAttributeNames"))
+            for (Object name : c.node(1).parts)
+                passed.values.putIfAbsent((String) name, "");
+    }
+
+    /** Self's node of input or output groups, or of the attributes passed through. */
     private static Node groups(Call c, String side) {
         if (c.node.node(side) == null)
             c.node.set(side, new Node("Groups"));
