@@ -107,6 +107,18 @@ public class Geometry3DTest {
     }
 
     @Test
+    public void measuresAndConversionsComeFromWhatWasBuilt() throws Exception {
+        IFMEFace face = tools.createFaceXYZ(4, new double[] {0, 2, 2, 0}, new double[] {0, 0, 3, 3}, new double[] {1, 1, 1, 1},
+            FMETypes.FME_RIGHT_HAND_RULE);
+        assertEquals(6, face.getArea(), 1e-9);
+        assertXYZ(0, 0, 1, face.getNormal());
+        assertEquals(1, face.numParts());
+        IFMERectangleFace rectangle = tools.createRectangleFaceXYZ(0, 0, 1, 2, 3, 1);
+        assertEquals(6, rectangle.getArea(), 1e-9);
+        assertEquals(1, rectangle.numParts());
+    }
+
+    @Test
     public void aBoxCentreFollowsItsMatrixAndCopiesStandApart() throws Exception {
         IFMEBox box = tools.createBoxXYZ(0, 0, 0, 2, 4, 6);
         box.setTransformationMatrix(new double[][] {{1, 0, 0}, {0, 1, 0}, {0, 0, 1}, {10, 0, 0}});

@@ -82,6 +82,41 @@ final class Solids {
         return out;
     }
 
+    /** A face's boundaries as curves: the outer one, then the inner ones. */
+    private static List<Node> boundaries(Node face) {
+        Node a = face.node("area");
+        List<Node> out = new ArrayList<>(List.of(Geometries.asCurve(a.kind.equals("Donut") ? a.node("outer") : a)));
+        if (a.kind.equals("Donut"))
+            for (Object p : a.parts)
+                out.add(Geometries.asCurve((Node) p));
+        return out;
+    }
+
+    /** Twice a ring's vector area, by Newell's method: its length is twice the area, its direction the normal. */
+    private static double[] newell(Node ring) {
+        List<double[]> cs = Geometries.coords(ring);
+        double[] n = new double[3];
+        for (int i = 0; i < cs.size(); i++) {
+            double[] p = cs.get(i), q = cs.get((i + 1) % cs.size());
+            for (int k = 0; k < 3; k++)
+                n[k] += (p[(k + 1) % 3] - q[(k + 1) % 3]) * (p[(k + 2) % 3] + q[(k + 2) % 3]);
+        }
+        return n;
+    }
+
+    private static double norm(double[] v) {
+        return Math.sqrt(v[0] * v[0] + v[1] * v[1] + v[2] * v[2]);
+    }
+
+    /** The outer boundary's area less the inner ones'. */
+    private static double faceArea(Node face) {
+        List<Node> rings = boundaries(face);
+        double a = norm(newell(rings.get(0))) / 2;
+        for (Node inner : rings.subList(1, rings.size()))
+            a -= norm(newell(inner)) / 2;
+        return a;
+    }
+
     /** The faces a surface is made of, in order. */
     private static List<Object> faces(Node g) {
         switch (g.kind) {
@@ -275,6 +310,13 @@ final class Solids {
         Engine.on(SURFACES, "getFaceIterator", c -> attachIterator(c, faces(c.node)));
 
         Engine.on("Face", "getAsArea", c -> c.node.get("area"));
+        Engine.on("Face,RectangleFace", "getArea", c -> faceArea((Node) faces(c.node).get(0)));
+        Engine.on("Face", "getNormal", c -> {
+            double[] n = newell(boundaries(c.node).get(0));
+            double l = norm(n);
+            return Engine.make("FMECoord3D", n[0] / l, n[1] / l, n[2] / l);
+        });
+        Engine.on("Face,RectangleFace", "numParts", c -> 1);
 
         Engine.on("RectangleFace", "getLocalFirstPointXYZ,getLocalSecondPointXYZ", c -> {
             Engine.fill(c.arg(0), c.node.get(c.op.contains("First") ? "first" : "second"));
