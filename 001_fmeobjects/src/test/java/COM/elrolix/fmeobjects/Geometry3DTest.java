@@ -116,6 +116,11 @@ public class Geometry3DTest {
         IFMERectangleFace rectangle = tools.createRectangleFaceXYZ(0, 0, 1, 2, 3, 1);
         assertEquals(6, rectangle.getArea(), 1e-9);
         assertEquals(1, rectangle.numParts());
+
+        face.setArea(tools.createPolygonByCurve(tools.createLineXYZ(3, new double[] {0, 4, 0}, new double[] {0, 0, 4}, new double[3])), 1);
+        assertEquals(8, face.getAsArea().getArea(), 1e-9);
+        face.addInnerBoundaryCurve(tools.createLineXYZ(3, new double[] {1, 2, 1}, new double[] {1, 1, 2}, new double[3]), 1);
+        assertEquals(1, ((IFMEDonut) face.getAsArea()).numInnerBoundaries());
     }
 
     @Test

@@ -310,6 +310,13 @@ final class Solids {
         Engine.on(SURFACES, "getFaceIterator", c -> attachIterator(c, faces(c.node)));
 
         Engine.on("Face", "getAsArea", c -> c.node.get("area"));
+        Engine.act("Face", "setArea", c -> c.node.set("area", c.node(0)));
+        // An inner boundary makes the area a donut.
+        Engine.act("Face", "addInnerBoundaryCurve,addInnerBoundarySimpleArea", c -> {
+            if (!c.node.node("area").kind.equals("Donut"))
+                c.node.set("area", new Node("Donut").set("outer", c.node.get("area")));
+            c.node.node("area").parts.add(c.node(0));
+        });
         Engine.on("Face,RectangleFace", "getArea", c -> faceArea((Node) faces(c.node).get(0)));
         Engine.on("Face", "getNormal", c -> {
             double[] n = newell(boundaries(c.node).get(0));
