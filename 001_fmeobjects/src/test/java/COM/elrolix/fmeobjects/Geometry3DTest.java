@@ -121,6 +121,18 @@ public class Geometry3DTest {
         assertEquals(8, face.getAsArea().getArea(), 1e-9);
         face.addInnerBoundaryCurve(tools.createLineXYZ(3, new double[] {1, 2, 1}, new double[] {1, 1, 2}, new double[3]), 1);
         assertEquals(1, ((IFMEDonut) face.getAsArea()).numInnerBoundaries());
+
+        assertEquals(2, face.getAsWireframe().numCurves());
+        IFMEBox box = tools.createBoxXYZ(0, 0, 0, 1, 1, 2);
+        assertEquals(6, box.getAsWireframe().numCurves());
+        assertEquals(6, ((IFMECompositeSurface) box.getAsBRepSolid().getOuterSurface()).numParts());
+        assertEquals(6, ((IFMECompositeSurface) box.getAsBRepSolidCopy().getOuterSurface()).numParts());
+        FMECoord3D c = new FMECoord3D();
+        box.getAsExtrusion().getExtrusionVectorXYZ(c);
+        assertXYZ(0, 0, 2, c);
+        IFMEExtrusion extrusion = tools.createExtrusionByFace(square(1, 0), new double[] {0, 0, 2});
+        assertEquals(6, ((IFMECompositeSurface) extrusion.getAsBRepSolid().getOuterSurface()).numParts());
+        assertEquals(6, ((IFMECompositeSurface) extrusion.getAsBRepSolidCopy().getOuterSurface()).numParts());
     }
 
     @Test

@@ -117,7 +117,41 @@ final class Solids {
         return a;
     }
 
-    /** The faces a surface is made of, in order. */
+    /** The end cap: the base moved along the vector. */
+    static Node endCap(Node extrusion) {
+        Node cap = extrusion.node("base").copy();
+        double[] v = (double[]) extrusion.get("vector");
+        Geometries.transform(cap, Geometries.offset(v[0], v[1], v[2]));
+        return cap;
+    }
+
+    /** An extrusion's base, end cap, and a quad a side of each boundary of its base. */
+    private static List<Object> extrusionFaces(Node g) {
+        List<Object> out = new ArrayList<>(List.of(g.node("base").copy(), endCap(g)));
+        double[] v = (double[]) g.get("vector");
+        for (Node b : boundaries(g.node("base"))) {
+            List<double[]> cs = Geometries.coords(b);
+            int n = cs.size() > 1 && Arrays.equals(cs.get(0), cs.get(cs.size() - 1)) ? cs.size() - 1 : cs.size();
+            for (int i = 0; i < n; i++) {
+                double[] p = cs.get(i), q = cs.get((i + 1) % n);
+                out.add(face(List.of(Geometries.point(p, true), Geometries.point(q, true),
+                    Geometries.point(q[0] + v[0], q[1] + v[1], q[2] + v[2], true), Geometries.point(p[0] + v[0], p[1] + v[1], p[2] + v[2], true))));
+            }
+        }
+        return out;
+    }
+
+    /** A box as the extrusion of its bottom face by its height, both through its matrix. */
+    private static Node boxExtrusion(Node box) {
+        double[] a = Geometries.xyz(box.node("min")), b = Geometries.xyz(box.node("max"));
+        List<Node> corners = new ArrayList<>();
+        for (double[] p : new double[][] {a, {b[0], a[1], a[2]}, {b[0], b[1], a[2]}, {a[0], b[1], a[2]}})
+            corners.add(Geometries.point(world(box, p), true));
+        double[] o = world(box, new double[3]), up = world(box, new double[] {0, 0, b[2] - a[2]});
+        return new Node("Extrusion").set("base", face(corners)).set("vector", new double[] {up[0] - o[0], up[1] - o[1], up[2] - o[2]});
+    }
+
+    /** The faces a surface or solid is made of, in order: a solid's are those of its surfaces or parts. */
     private static List<Object> faces(Node g) {
         switch (g.kind) {
         case "Face":
@@ -128,8 +162,12 @@ final class Solids {
             return triangles(g);
         case "Mesh":
             return meshFaces(g);
+        case "Box":
+            return faces(boxExtrusion(g));
+        case "Extrusion":
+            return extrusionFaces(g);
         default:
-            List<Object> out = new ArrayList<>();
+            List<Object> out = g.kind.equals("BRepSolid") ? new ArrayList<>(faces(g.node("outerSurface"))) : new ArrayList<>();
             for (Object p : g.parts)
                 out.addAll(faces((Node) p));
             return out;
@@ -324,6 +362,14 @@ final class Solids {
             return Engine.make("FMECoord3D", n[0] / l, n[1] / l, n[2] / l);
         });
         Engine.on("Face,RectangleFace", "numParts", c -> 1);
+        // The boundaries of the faces.
+        Engine.on(SURFACES + ",Box,Extrusion,BRepSolid,CSGSolid,CompositeSolid,MultiSolid", "getAsWireframe", c -> {
+            List<Object> curves = new ArrayList<>();
+            for (Object f : faces(c.node))
+                for (Node b : boundaries((Node) f))
+                    curves.add(b.copy());
+            return collection("MultiCurve", curves);
+        });
 
         Engine.on("RectangleFace", "getLocalFirstPointXYZ,getLocalSecondPointXYZ", c -> {
             Engine.fill(c.arg(0), c.node.get(c.op.contains("First") ? "first" : "second"));
@@ -444,13 +490,10 @@ final class Solids {
         Engine.act("Extrusion", "setExtrusionVectorXYZ", c -> c.node.set("vector", new double[] {c.d(0), c.d(1), c.d(2)}));
         Engine.on("Extrusion", "getBaseAsFace", c -> c.node.get("base"));
         Engine.on("Extrusion", "getBaseAsFaceCopy", c -> c.node.node("base").copy());
-        // The end cap is the base moved along the vector.
-        Engine.on("Extrusion", "getEndCapAsFaceCopy", c -> {
-            Node cap = c.node.node("base").copy();
-            double[] v = (double[]) c.node.get("vector");
-            Geometries.transform(cap, Geometries.offset(v[0], v[1], v[2]));
-            return cap;
-        });
+        Engine.on("Extrusion", "getEndCapAsFaceCopy", c -> endCap(c.node));
+        Engine.on("Box", "getAsExtrusion", c -> boxExtrusion(c.node));
+        Engine.on("Box,Extrusion", "getAsBRepSolid,getAsBRepSolidCopy",
+            c -> new Node("BRepSolid").set("outerSurface", collection("CompositeSurface", faces(c.node))));
 
         // A B-rep's surfaces: the outer one, then the inner ones.
         Engine.on("BRepSolid", "getIterator", c -> {
