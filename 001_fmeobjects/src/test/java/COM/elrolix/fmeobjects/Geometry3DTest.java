@@ -133,6 +133,9 @@ public class Geometry3DTest {
         IFMEExtrusion extrusion = tools.createExtrusionByFace(square(1, 0), new double[] {0, 0, 2});
         assertEquals(6, ((IFMECompositeSurface) extrusion.getAsBRepSolid().getOuterSurface()).numParts());
         assertEquals(6, ((IFMECompositeSurface) extrusion.getAsBRepSolidCopy().getOuterSurface()).numParts());
+        IFMEPoint min = tools.createPoint(), max = tools.createPoint();
+        extrusion.bounds(min, max);
+        assertEquals(2, max.getZ(), 0);
     }
 
     @Test

@@ -65,7 +65,8 @@ final class Geometries {
     /**
      * The vertices of a geometry in order, as x, y, z, is3D (1 or 0): an arc and an ellipse as
      * stroked, a path without the repeated vertex where two segments meet, a polygon or donut
-     * ring by ring, a collection part by part; any other kind by the points it holds.
+     * ring by ring, a collection part by part, an extrusion by its base and end cap; any other kind
+     * by the points it holds.
      */
     static List<double[]> coords(Node g) {
         List<double[]> out = new ArrayList<>();
@@ -98,6 +99,10 @@ final class Geometries {
             addCoords(g.node("outer"), out, seen);
             for (Object p : g.parts)
                 addCoords((Node) p, out, seen);
+            break;
+        case "Extrusion":
+            addCoords(g.node("base"), out, seen);
+            addCoords(Solids.endCap(g), out, seen);
             break;
         default:
             for (Object v : g.values.values())
