@@ -136,6 +136,26 @@ public class Geometry3DTest {
         IFMEPoint min = tools.createPoint(), max = tools.createPoint();
         extrusion.bounds(min, max);
         assertEquals(2, max.getZ(), 0);
+
+        IFMEMesh mesh = tools.createMesh();
+        mesh.appendVertices(5, new double[] {0, 1, 1, 0, 2}, new double[] {0, 0, 1, 1, 0}, new double[] {1, 1, 1, 1, 3});
+        mesh.bounds(min, max);
+        assertXYZ(2, 1, 3, new FMECoord3D(max.getX(), max.getY(), max.getZ()));
+        assertTrue(mesh.is3D());
+        IFMEMesh triangle = tools.createMesh();
+        triangle.appendVertices(3, new double[] {0, 1, 0}, new double[] {0, 0, 1}, new double[3]);
+        assertTrue(triangle.addMeshPart(3, new int[] {0, 1, 2}, null, null, 0));
+        mesh.appendMeshCopy(triangle);
+        assertEquals(8, mesh.numVertices());
+        IFMEMeshPartIterator parts = mesh.getPartIterator();
+        assertTrue(parts.seek(0));
+        int[] indices = new int[3];
+        parts.getVertexIndices(indices);
+        assertArrayEquals(new int[] {5, 6, 7}, indices);
+        mesh.appendMesh(triangle);
+        assertEquals(11, mesh.numVertices());
+        IFMEFaceIterator faces = mesh.getFaceIterator();
+        assertTrue(faces.next() && faces.next() && !faces.next());
     }
 
     @Test

@@ -65,8 +65,8 @@ final class Geometries {
     /**
      * The vertices of a geometry in order, as x, y, z, is3D (1 or 0): an arc and an ellipse as
      * stroked, a path without the repeated vertex where two segments meet, a polygon or donut
-     * ring by ring, a collection part by part, an extrusion by its base and end cap; any other kind
-     * by the points it holds.
+     * ring by ring, a collection part by part, a mesh by its vertices, an extrusion by its base and
+     * end cap; any other kind by the points it holds.
      */
     static List<double[]> coords(Node g) {
         List<double[]> out = new ArrayList<>();
@@ -99,6 +99,10 @@ final class Geometries {
             addCoords(g.node("outer"), out, seen);
             for (Object p : g.parts)
                 addCoords((Node) p, out, seen);
+            break;
+        case "Mesh":
+            for (Object v : Solids.list(g, "vertices"))
+                addCoords((Node) v, out, seen);
             break;
         case "Extrusion":
             addCoords(g.node("base"), out, seen);

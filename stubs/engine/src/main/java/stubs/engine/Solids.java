@@ -435,6 +435,19 @@ final class Solids {
                 .set("textureCoordinateIndices", textures == null ? null : Arrays.copyOf(textures, n)).set("partType", c.i(4)));
             return true;
         });
+        // The other mesh's parts index its vertices, normals and texture coordinates after these.
+        Engine.act("Mesh", "appendMesh,appendMeshCopy", c -> {
+            Node other = c.node(0).copy();
+            for (String[] k : new String[][] {{"vertices", "vertexIndices"}, {"vertexNormals", "vertexNormalIndices"},
+                {"textureCoordinates", "textureCoordinateIndices"}}) {
+                int shift = list(c.node, k[0]).size();
+                list(c.node, k[0]).addAll(list(other, k[0]));
+                for (Object p : other.parts)
+                    if (((Node) p).get(k[1]) != null)
+                        ((Node) p).set(k[1], Arrays.stream((int[]) ((Node) p).get(k[1])).map(i -> i + shift).toArray());
+            }
+            c.node.parts.addAll(other.parts);
+        });
         Engine.on("Mesh", "maxEdgeNumber", c -> c.node.parts.stream().mapToInt(p -> ((int[]) ((Node) p).get("vertexIndices")).length).max().orElse(0));
         Engine.on("Mesh", "getAsMultiSurface,getAsCompositeSurface", c -> collection(c.op.substring(5), meshFaces(c.node)));
         Engine.on("Mesh", "getPartIterator", c -> {
