@@ -58,6 +58,11 @@ public class AppearanceTest {
         IFMETexture clone = texture.cloneTexture();
         texture.setRotation(0);
         assertEquals(45, clone.getRotation(), 0);
+        texture.setTransformationMatrix(new double[][] {{2, 0, 0}, {0, 4, 0}, {0, 0, 1}});
+        double[][] reverse = new double[3][3];
+        texture.getTransformationMatrixReverse(reverse);
+        assertArrayEquals(new double[] {0.5, 0.25, 1}, new double[] {reverse[0][0], reverse[1][1], reverse[2][2]}, 1e-12);
+        assertEquals(0, reverse[0][1], 0);
 
         IFMEFace face = tools.createFaceXYZ(3, new double[] {0, 1, 0}, new double[] {0, 0, 1}, new double[3], 0);
         face.setAppearanceReference(3, true);

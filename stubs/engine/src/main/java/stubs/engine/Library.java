@@ -1,5 +1,6 @@
 package stubs.engine;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -59,6 +60,39 @@ final class Library {
         return !(xy instanceof List) || ((List<?>) xy).stream().allMatch(d -> (Double) d == v);
     }
 
+    /** The inverse of a square matrix, by Gauss-Jordan elimination; null for none. */
+    private static double[][] inverse(double[][] m) {
+        if (m == null)
+            return null;
+        int n = m.length;
+        double[][] a = new double[n][2 * n];
+        for (int i = 0; i < n; i++) {
+            System.arraycopy(m[i], 0, a[i], 0, n);
+            a[i][n + i] = 1;
+        }
+        for (int col = 0; col < n; col++) {
+            int pivot = col;
+            for (int i = col + 1; i < n; i++)
+                if (Math.abs(a[i][col]) > Math.abs(a[pivot][col]))
+                    pivot = i;
+            double[] t = a[col];
+            a[col] = a[pivot];
+            a[pivot] = t;
+            double p = a[col][col];
+            for (int j = 0; j < 2 * n; j++)
+                a[col][j] /= p;
+            for (int i = 0; i < n; i++) {
+                double f = a[i][col];
+                for (int j = 0; i != col && j < 2 * n; j++)
+                    a[i][j] -= f * a[col][j];
+            }
+        }
+        double[][] out = new double[n][];
+        for (int i = 0; i < n; i++)
+            out[i] = Arrays.copyOfRange(a[i], n, 2 * n);
+        return out;
+    }
+
     static void register() {
         Engine.on("GeometryTools", "createAppearance,createTexture", c -> new Node(c.op.substring(6)));
 
@@ -87,6 +121,8 @@ final class Library {
                 || !all(c.node.get("scaling"), 1);
         });
         Solids.matrices("Texture");
+        Engine.act("Texture", "getTransformationMatrixReverse",
+            c -> Solids.fill(inverse((double[][]) c.node.get("transformationMatrix")), (double[][]) c.arg(0)));
 
         Engine.on("Library", "addAppearance,addTexture,addGeometryDefinition", c -> {
             if (c.node(0) == null)

@@ -292,6 +292,12 @@ final class Solids {
         matrices("Face,RectangleFace,Mesh,Box");
     }
 
+    /** Copies what fits of the matrix m (if any) into out. */
+    static void fill(double[][] m, double[][] out) {
+        for (int i = 0; m != null && i < m.length && i < out.length; i++)
+            System.arraycopy(m[i], 0, out[i], 0, Math.min(m[i].length, out[i].length));
+    }
+
     /** A transformation matrix kept as a copy of the rows set. */
     static void matrices(String kinds) {
         Engine.act(kinds, "setTransformationMatrix", c -> {
@@ -300,11 +306,7 @@ final class Solids {
                 m[i] = m[i].clone();
             c.node.set("transformationMatrix", m);
         });
-        Engine.act(kinds, "getTransformationMatrix", c -> {
-            double[][] m = (double[][]) c.node.get("transformationMatrix"), out = (double[][]) c.arg(0);
-            for (int i = 0; m != null && i < m.length && i < out.length; i++)
-                System.arraycopy(m[i], 0, out[i], 0, Math.min(m[i].length, out[i].length));
-        });
+        Engine.act(kinds, "getTransformationMatrix", c -> fill((double[][]) c.node.get("transformationMatrix"), (double[][]) c.arg(0)));
         Engine.act(kinds, "removeTransformationMatrix", c -> c.node.values.remove("transformationMatrix"));
     }
 
