@@ -107,6 +107,58 @@ public class Geometry3DTest {
     }
 
     @Test
+    public void measuresAndConversionsComeFromWhatWasBuilt() throws Exception {
+        IFMEFace face = tools.createFaceXYZ(4, new double[] {0, 2, 2, 0}, new double[] {0, 0, 3, 3}, new double[] {1, 1, 1, 1},
+            FMETypes.FME_RIGHT_HAND_RULE);
+        assertEquals(6, face.getArea(), 1e-9);
+        assertXYZ(0, 0, 1, face.getNormal());
+        assertEquals(1, face.numParts());
+        IFMERectangleFace rectangle = tools.createRectangleFaceXYZ(0, 0, 1, 2, 3, 1);
+        assertEquals(6, rectangle.getArea(), 1e-9);
+        assertEquals(1, rectangle.numParts());
+
+        face.setArea(tools.createPolygonByCurve(tools.createLineXYZ(3, new double[] {0, 4, 0}, new double[] {0, 0, 4}, new double[3])), 1);
+        assertEquals(8, face.getAsArea().getArea(), 1e-9);
+        face.addInnerBoundaryCurve(tools.createLineXYZ(3, new double[] {1, 2, 1}, new double[] {1, 1, 2}, new double[3]), 1);
+        assertEquals(1, ((IFMEDonut) face.getAsArea()).numInnerBoundaries());
+
+        assertEquals(2, face.getAsWireframe().numCurves());
+        IFMEBox box = tools.createBoxXYZ(0, 0, 0, 1, 1, 2);
+        assertEquals(6, box.getAsWireframe().numCurves());
+        assertEquals(6, ((IFMECompositeSurface) box.getAsBRepSolid().getOuterSurface()).numParts());
+        assertEquals(6, ((IFMECompositeSurface) box.getAsBRepSolidCopy().getOuterSurface()).numParts());
+        FMECoord3D c = new FMECoord3D();
+        box.getAsExtrusion().getExtrusionVectorXYZ(c);
+        assertXYZ(0, 0, 2, c);
+        IFMEExtrusion extrusion = tools.createExtrusionByFace(square(1, 0), new double[] {0, 0, 2});
+        assertEquals(6, ((IFMECompositeSurface) extrusion.getAsBRepSolid().getOuterSurface()).numParts());
+        assertEquals(6, ((IFMECompositeSurface) extrusion.getAsBRepSolidCopy().getOuterSurface()).numParts());
+        IFMEPoint min = tools.createPoint(), max = tools.createPoint();
+        extrusion.bounds(min, max);
+        assertEquals(2, max.getZ(), 0);
+
+        IFMEMesh mesh = tools.createMesh();
+        mesh.appendVertices(5, new double[] {0, 1, 1, 0, 2}, new double[] {0, 0, 1, 1, 0}, new double[] {1, 1, 1, 1, 3});
+        mesh.bounds(min, max);
+        assertXYZ(2, 1, 3, new FMECoord3D(max.getX(), max.getY(), max.getZ()));
+        assertTrue(mesh.is3D());
+        IFMEMesh triangle = tools.createMesh();
+        triangle.appendVertices(3, new double[] {0, 1, 0}, new double[] {0, 0, 1}, new double[3]);
+        assertTrue(triangle.addMeshPart(3, new int[] {0, 1, 2}, null, null, 0));
+        mesh.appendMeshCopy(triangle);
+        assertEquals(8, mesh.numVertices());
+        IFMEMeshPartIterator parts = mesh.getPartIterator();
+        assertTrue(parts.seek(0));
+        int[] indices = new int[3];
+        parts.getVertexIndices(indices);
+        assertArrayEquals(new int[] {5, 6, 7}, indices);
+        mesh.appendMesh(triangle);
+        assertEquals(11, mesh.numVertices());
+        IFMEFaceIterator faces = mesh.getFaceIterator();
+        assertTrue(faces.next() && faces.next() && !faces.next());
+    }
+
+    @Test
     public void aBoxCentreFollowsItsMatrixAndCopiesStandApart() throws Exception {
         IFMEBox box = tools.createBoxXYZ(0, 0, 0, 2, 4, 6);
         box.setTransformationMatrix(new double[][] {{1, 0, 0}, {0, 1, 0}, {0, 0, 1}, {10, 0, 0}});

@@ -82,7 +82,76 @@ final class Solids {
         return out;
     }
 
-    /** The faces a surface is made of, in order. */
+    /** A face's boundaries as curves: the outer one, then the inner ones. */
+    private static List<Node> boundaries(Node face) {
+        Node a = face.node("area");
+        List<Node> out = new ArrayList<>(List.of(Geometries.asCurve(a.kind.equals("Donut") ? a.node("outer") : a)));
+        if (a.kind.equals("Donut"))
+            for (Object p : a.parts)
+                out.add(Geometries.asCurve((Node) p));
+        return out;
+    }
+
+    /** Twice a ring's vector area, by Newell's method: its length is twice the area, its direction the normal. */
+    private static double[] newell(Node ring) {
+        List<double[]> cs = Geometries.coords(ring);
+        double[] n = new double[3];
+        for (int i = 0; i < cs.size(); i++) {
+            double[] p = cs.get(i), q = cs.get((i + 1) % cs.size());
+            for (int k = 0; k < 3; k++)
+                n[k] += (p[(k + 1) % 3] - q[(k + 1) % 3]) * (p[(k + 2) % 3] + q[(k + 2) % 3]);
+        }
+        return n;
+    }
+
+    private static double norm(double[] v) {
+        return Math.sqrt(v[0] * v[0] + v[1] * v[1] + v[2] * v[2]);
+    }
+
+    /** The outer boundary's area less the inner ones'. */
+    private static double faceArea(Node face) {
+        List<Node> rings = boundaries(face);
+        double a = norm(newell(rings.get(0))) / 2;
+        for (Node inner : rings.subList(1, rings.size()))
+            a -= norm(newell(inner)) / 2;
+        return a;
+    }
+
+    /** The end cap: the base moved along the vector. */
+    static Node endCap(Node extrusion) {
+        Node cap = extrusion.node("base").copy();
+        double[] v = (double[]) extrusion.get("vector");
+        Geometries.transform(cap, Geometries.offset(v[0], v[1], v[2]));
+        return cap;
+    }
+
+    /** An extrusion's base, end cap, and a quad a side of each boundary of its base. */
+    private static List<Object> extrusionFaces(Node g) {
+        List<Object> out = new ArrayList<>(List.of(g.node("base").copy(), endCap(g)));
+        double[] v = (double[]) g.get("vector");
+        for (Node b : boundaries(g.node("base"))) {
+            List<double[]> cs = Geometries.coords(b);
+            int n = cs.size() > 1 && Arrays.equals(cs.get(0), cs.get(cs.size() - 1)) ? cs.size() - 1 : cs.size();
+            for (int i = 0; i < n; i++) {
+                double[] p = cs.get(i), q = cs.get((i + 1) % n);
+                out.add(face(List.of(Geometries.point(p, true), Geometries.point(q, true),
+                    Geometries.point(q[0] + v[0], q[1] + v[1], q[2] + v[2], true), Geometries.point(p[0] + v[0], p[1] + v[1], p[2] + v[2], true))));
+            }
+        }
+        return out;
+    }
+
+    /** A box as the extrusion of its bottom face by its height, both through its matrix. */
+    private static Node boxExtrusion(Node box) {
+        double[] a = Geometries.xyz(box.node("min")), b = Geometries.xyz(box.node("max"));
+        List<Node> corners = new ArrayList<>();
+        for (double[] p : new double[][] {a, {b[0], a[1], a[2]}, {b[0], b[1], a[2]}, {a[0], b[1], a[2]}})
+            corners.add(Geometries.point(world(box, p), true));
+        double[] o = world(box, new double[3]), up = world(box, new double[] {0, 0, b[2] - a[2]});
+        return new Node("Extrusion").set("base", face(corners)).set("vector", new double[] {up[0] - o[0], up[1] - o[1], up[2] - o[2]});
+    }
+
+    /** The faces a surface or solid is made of, in order: a solid's are those of its surfaces or parts. */
     private static List<Object> faces(Node g) {
         switch (g.kind) {
         case "Face":
@@ -93,8 +162,12 @@ final class Solids {
             return triangles(g);
         case "Mesh":
             return meshFaces(g);
+        case "Box":
+            return faces(boxExtrusion(g));
+        case "Extrusion":
+            return extrusionFaces(g);
         default:
-            List<Object> out = new ArrayList<>();
+            List<Object> out = g.kind.equals("BRepSolid") ? new ArrayList<>(faces(g.node("outerSurface"))) : new ArrayList<>();
             for (Object p : g.parts)
                 out.addAll(faces((Node) p));
             return out;
@@ -219,6 +292,12 @@ final class Solids {
         matrices("Face,RectangleFace,Mesh,Box");
     }
 
+    /** Copies what fits of the matrix m (if any) into out. */
+    static void fill(double[][] m, double[][] out) {
+        for (int i = 0; m != null && i < m.length && i < out.length; i++)
+            System.arraycopy(m[i], 0, out[i], 0, Math.min(m[i].length, out[i].length));
+    }
+
     /** A transformation matrix kept as a copy of the rows set. */
     static void matrices(String kinds) {
         Engine.act(kinds, "setTransformationMatrix", c -> {
@@ -227,11 +306,7 @@ final class Solids {
                 m[i] = m[i].clone();
             c.node.set("transformationMatrix", m);
         });
-        Engine.act(kinds, "getTransformationMatrix", c -> {
-            double[][] m = (double[][]) c.node.get("transformationMatrix"), out = (double[][]) c.arg(0);
-            for (int i = 0; m != null && i < m.length && i < out.length; i++)
-                System.arraycopy(m[i], 0, out[i], 0, Math.min(m[i].length, out[i].length));
-        });
+        Engine.act(kinds, "getTransformationMatrix", c -> fill((double[][]) c.node.get("transformationMatrix"), (double[][]) c.arg(0)));
         Engine.act(kinds, "removeTransformationMatrix", c -> c.node.values.remove("transformationMatrix"));
     }
 
@@ -275,6 +350,28 @@ final class Solids {
         Engine.on(SURFACES, "getFaceIterator", c -> attachIterator(c, faces(c.node)));
 
         Engine.on("Face", "getAsArea", c -> c.node.get("area"));
+        Engine.act("Face", "setArea", c -> c.node.set("area", c.node(0)));
+        // An inner boundary makes the area a donut.
+        Engine.act("Face", "addInnerBoundaryCurve,addInnerBoundarySimpleArea", c -> {
+            if (!c.node.node("area").kind.equals("Donut"))
+                c.node.set("area", new Node("Donut").set("outer", c.node.get("area")));
+            c.node.node("area").parts.add(c.node(0));
+        });
+        Engine.on("Face,RectangleFace", "getArea", c -> faceArea((Node) faces(c.node).get(0)));
+        Engine.on("Face", "getNormal", c -> {
+            double[] n = newell(boundaries(c.node).get(0));
+            double l = norm(n);
+            return Engine.make("FMECoord3D", n[0] / l, n[1] / l, n[2] / l);
+        });
+        Engine.on("Face,RectangleFace", "numParts", c -> 1);
+        // The boundaries of the faces.
+        Engine.on(SURFACES + ",Box,Extrusion,BRepSolid,CSGSolid,CompositeSolid,MultiSolid", "getAsWireframe", c -> {
+            List<Object> curves = new ArrayList<>();
+            for (Object f : faces(c.node))
+                for (Node b : boundaries((Node) f))
+                    curves.add(b.copy());
+            return collection("MultiCurve", curves);
+        });
 
         Engine.on("RectangleFace", "getLocalFirstPointXYZ,getLocalSecondPointXYZ", c -> {
             Engine.fill(c.arg(0), c.node.get(c.op.contains("First") ? "first" : "second"));
@@ -340,6 +437,19 @@ final class Solids {
                 .set("textureCoordinateIndices", textures == null ? null : Arrays.copyOf(textures, n)).set("partType", c.i(4)));
             return true;
         });
+        // The other mesh's parts index its vertices, normals and texture coordinates after these.
+        Engine.act("Mesh", "appendMesh,appendMeshCopy", c -> {
+            Node other = c.node(0).copy();
+            for (String[] k : new String[][] {{"vertices", "vertexIndices"}, {"vertexNormals", "vertexNormalIndices"},
+                {"textureCoordinates", "textureCoordinateIndices"}}) {
+                int shift = list(c.node, k[0]).size();
+                list(c.node, k[0]).addAll(list(other, k[0]));
+                for (Object p : other.parts)
+                    if (((Node) p).get(k[1]) != null)
+                        ((Node) p).set(k[1], Arrays.stream((int[]) ((Node) p).get(k[1])).map(i -> i + shift).toArray());
+            }
+            c.node.parts.addAll(other.parts);
+        });
         Engine.on("Mesh", "maxEdgeNumber", c -> c.node.parts.stream().mapToInt(p -> ((int[]) ((Node) p).get("vertexIndices")).length).max().orElse(0));
         Engine.on("Mesh", "getAsMultiSurface,getAsCompositeSurface", c -> collection(c.op.substring(5), meshFaces(c.node)));
         Engine.on("Mesh", "getPartIterator", c -> {
@@ -395,13 +505,10 @@ final class Solids {
         Engine.act("Extrusion", "setExtrusionVectorXYZ", c -> c.node.set("vector", new double[] {c.d(0), c.d(1), c.d(2)}));
         Engine.on("Extrusion", "getBaseAsFace", c -> c.node.get("base"));
         Engine.on("Extrusion", "getBaseAsFaceCopy", c -> c.node.node("base").copy());
-        // The end cap is the base moved along the vector.
-        Engine.on("Extrusion", "getEndCapAsFaceCopy", c -> {
-            Node cap = c.node.node("base").copy();
-            double[] v = (double[]) c.node.get("vector");
-            Geometries.transform(cap, Geometries.offset(v[0], v[1], v[2]));
-            return cap;
-        });
+        Engine.on("Extrusion", "getEndCapAsFaceCopy", c -> endCap(c.node));
+        Engine.on("Box", "getAsExtrusion", c -> boxExtrusion(c.node));
+        Engine.on("Box,Extrusion", "getAsBRepSolid,getAsBRepSolidCopy",
+            c -> new Node("BRepSolid").set("outerSurface", collection("CompositeSurface", faces(c.node))));
 
         // A B-rep's surfaces: the outer one, then the inner ones.
         Engine.on("BRepSolid", "getIterator", c -> {
