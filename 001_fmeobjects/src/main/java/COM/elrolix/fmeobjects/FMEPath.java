@@ -79,7 +79,7 @@ final class FMEPath implements IFMEPath {
     synchronized (segmentIteratorMap_) {
       // destroyIterator runs in the loop update, so it acts on the value fetched by next() in that
       // same pass.
-      for (Iterator iterator = segmentIteratorMap_.values().iterator(); iterator.hasNext(); 
+      for (Iterator iterator = new java.util.ArrayList(segmentIteratorMap_.values()).iterator(); iterator.hasNext(); 
         destroyIterator((IFMESegmentIterator)obj))
         obj = iterator.next();
       segmentIteratorMap_.clear();
@@ -131,6 +131,9 @@ final class FMEPath implements IFMEPath {
     FMESegmentIterator fmesegmentiterator = new FMESegmentIterator(session_);
     synchronized (session_) {
       _jni_getIterator(fmesegmentiterator);
+    } 
+    synchronized (segmentIteratorMap_) {
+      segmentIteratorMap_.put(fmesegmentiterator, fmesegmentiterator);
     } 
     return fmesegmentiterator;
   }

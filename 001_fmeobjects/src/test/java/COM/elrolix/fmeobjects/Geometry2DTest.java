@@ -55,6 +55,7 @@ public class Geometry2DTest {
         path.appendCurve(tools.createLineXY(2, new double[] {0, 1}, new double[] {0, 0}));
         path.appendCurve(tools.createLineXY(2, new double[] {1, 1}, new double[] {0, 1}));
         assertEquals(2, path.numSegments());
+        IFMESegmentIterator open = path.getIterator(), other = path.getIterator();
         assertEquals(3, path.getAsLine().numPoints());
         path.getEndPoint(out);
         assertXY(1, 1, out);
@@ -64,6 +65,8 @@ public class Geometry2DTest {
         assertXY(-1, -1, out);
         path.getEndPoint(out);
         assertXY(2, 2, out);
+        path.dispose();
+        assertEquals(0, ((FMESegmentIterator) open).getNativeHandle() + ((FMESegmentIterator) other).getNativeHandle());
 
         IFMEPolygon polygon = tools.createPolygonByCurve(square(2));
         assertEquals(4, polygon.getArea(), 0);

@@ -116,6 +116,13 @@ public class Geometry3DTest {
         IFMERectangleFace rectangle = tools.createRectangleFaceXYZ(0, 0, 1, 2, 3, 1);
         assertEquals(6, rectangle.getArea(), 1e-9);
         assertEquals(1, rectangle.numParts());
+        IFMETriangleStrip strip = tools.createTriangleStripXYZ(0, new double[] {0, 1, 0, 1, 0, 1}, new double[] {0, 0, 1, 1, 2, 2}, new double[6]);
+        assertEquals(2, strip.getArea(), 1e-9);
+        IFMECompositeSurface composite = tools.createCompositeSurface();
+        composite.appendPart(rectangle);
+        composite.appendPart(tools.createRectangleFaceXYZ(0, 0, 0, 4, 5, 0));
+        composite.appendPart(strip);
+        assertEquals(28, composite.getArea(), 1e-9);
 
         face.setArea(tools.createPolygonByCurve(tools.createLineXYZ(3, new double[] {0, 4, 0}, new double[] {0, 0, 4}, new double[3])), 1);
         assertEquals(8, face.getAsArea().getArea(), 1e-9);
@@ -156,6 +163,16 @@ public class Geometry3DTest {
         assertEquals(11, mesh.numVertices());
         IFMEFaceIterator faces = mesh.getFaceIterator();
         assertTrue(faces.next() && faces.next() && !faces.next());
+
+        IFMEMesh unit = tools.createMesh();
+        unit.appendVertices(4, new double[] {0, 1, 1, 0}, new double[] {0, 0, 1, 1}, new double[] {2, 2, 2, 2});
+        assertTrue(unit.addMeshPart(4, new int[] {0, 1, 2, 3}, null, null, 0));
+        assertEquals(1, unit.getArea(), 1e-9);
+        unit.scale(2, 2, 1);
+        unit.offset(tools.createPointXYZ(10, 0, 0));
+        unit.bounds(min, max);
+        assertXYZ(10, 0, 2, new FMECoord3D(min.getX(), min.getY(), min.getZ()));
+        assertXYZ(12, 2, 2, new FMECoord3D(max.getX(), max.getY(), max.getZ()));
     }
 
     @Test
@@ -167,6 +184,10 @@ public class Geometry3DTest {
         assertXYZ(11, 2, 3, c);
         box.getLocalMinPointXYZ(c);
         assertXYZ(0, 0, 0, c);
+        IFMEPoint min = tools.createPoint(), max = tools.createPoint();
+        box.bounds(min, max);
+        assertXYZ(10, 0, 0, new FMECoord3D(min.getX(), min.getY(), min.getZ()));
+        assertXYZ(12, 4, 6, new FMECoord3D(max.getX(), max.getY(), max.getZ()));
 
         IFMESolid copy = tools.createSolidCopy(box);
         assertTrue(copy instanceof IFMEBox);

@@ -66,7 +66,7 @@ final class Geometries {
      * The vertices of a geometry in order, as x, y, z, is3D (1 or 0): an arc and an ellipse as
      * stroked, a path without the repeated vertex where two segments meet, a polygon or donut
      * ring by ring, a collection part by part, a mesh by its vertices, an extrusion by its base and
-     * end cap; any other kind by the points it holds.
+     * end cap, a box by its corners through its matrix; any other kind by the points it holds.
      */
     static List<double[]> coords(Node g) {
         List<double[]> out = new ArrayList<>();
@@ -104,6 +104,9 @@ final class Geometries {
             for (Object v : Solids.list(g, "vertices"))
                 addCoords((Node) v, out, seen);
             break;
+        case "Box":
+            addCoords(Solids.boxExtrusion(g), out, seen);
+            break;
         case "Extrusion":
             addCoords(g.node("base"), out, seen);
             addCoords(Solids.endCap(g), out, seen);
@@ -129,7 +132,7 @@ final class Geometries {
         return false;
     }
 
-    /** Every point node within g, each once. */
+    /** Every point node within g, each once, also those in lists such as a mesh's vertices. */
     static List<Node> points(Node g) {
         List<Node> out = new ArrayList<>();
         collectPoints(g, out, Collections.newSetFromMap(new IdentityHashMap<>()));
@@ -144,6 +147,10 @@ final class Geometries {
         for (Object v : g.values.values())
             if (v instanceof Node)
                 collectPoints((Node) v, out, seen);
+            else if (v instanceof List)
+                for (Object o : (List<?>) v)
+                    if (o instanceof Node)
+                        collectPoints((Node) o, out, seen);
         for (Object p : g.parts)
             if (p instanceof Node)
                 collectPoints((Node) p, out, seen);

@@ -142,7 +142,7 @@ final class Solids {
     }
 
     /** A box as the extrusion of its bottom face by its height, both through its matrix. */
-    private static Node boxExtrusion(Node box) {
+    static Node boxExtrusion(Node box) {
         double[] a = Geometries.xyz(box.node("min")), b = Geometries.xyz(box.node("max"));
         List<Node> corners = new ArrayList<>();
         for (double[] p : new double[][] {a, {b[0], a[1], a[2]}, {b[0], b[1], a[2]}, {a[0], b[1], a[2]}})
@@ -357,7 +357,12 @@ final class Solids {
                 c.node.set("area", new Node("Donut").set("outer", c.node.get("area")));
             c.node.node("area").parts.add(c.node(0));
         });
-        Engine.on("Face,RectangleFace", "getArea", c -> faceArea((Node) faces(c.node).get(0)));
+        Engine.on(SURFACES, "getArea", c -> {
+            double a = 0;
+            for (Object f : faces(c.node))
+                a += faceArea((Node) f);
+            return a;
+        });
         Engine.on("Face", "getNormal", c -> {
             double[] n = newell(boundaries(c.node).get(0));
             double l = norm(n);
