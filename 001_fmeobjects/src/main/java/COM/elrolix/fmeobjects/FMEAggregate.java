@@ -183,10 +183,11 @@ final class FMEAggregate implements IFMEAggregate
 	{
 		IFMEGeometry aGeometry = null;
 
-		// The returned part is created by the native call.
+		// The returned part is created by the native call. It stays the aggregate's, so its wrapper
+		// does not free it.
 		synchronized(session_) { aGeometry = _jni_getPartAt(index);}
 
-		FMEUtil.setOwnsNative(this, false);
+		FMEUtil.setOwnsNative(aGeometry, false);
 		return aGeometry;
 	}
 

@@ -99,26 +99,32 @@ final class FMEAppearance implements IFMEAppearance
 	 */
 	public void dispose()
 	{
-		// Return if the native has been deleted or if
-		// the session has been destroyed since the pointer to the session is null
-    	if (session_ == null || nativeHandle_ == 0)
-    		return;
+		FMESession session = session_;
+		if (session == null)
+			return;
 
-	  	if (ownsNativeObject_)
+		// The checks run under the session lock, which session cleanup holds while it calls
+		// deleteNative, so only one dispose or deleteNative frees the native object.
+		synchronized(session)
 		{
-		  	synchronized(session_) 
+			// Return if the native has been deleted or if
+			// the session has been destroyed since the pointer to the session is null
+			if (session_ == null || nativeHandle_ == 0)
+				return;
+
+			if (ownsNativeObject_)
 			{
 				_jni_delete();
 			}
+
+			// Must run while session_ is still set, since it is reached through the session.
+			session_.geometryTools().removeAppearanceReference(this);
+
+			// With the handle zeroed and session cleared, later dispose or deleteNative calls
+			// return early.
+			nativeHandle_=0;
+			session_ = null;
 		}
-
-		// Must run while session_ is still set, since it is reached through the session.
-		session_.geometryTools().removeAppearanceReference(this);
-
-		// With the handle zeroed and session cleared, later dispose or deleteNative calls return
-		// early.
-		nativeHandle_=0;
-		session_ = null;
     }
 
 

@@ -340,21 +340,24 @@ implements IFMEEllipse {
      * Frees the native ellipse only if this wrapper owns it, then unregisters the wrapper from the
      * session's geometry tools. The unregister step must run before session_ is cleared, because
      * it is reached through session_. After this, any method that locks on session_ throws
-     * NullPointerException, and a second dispose returns at the first check.
+     * NullPointerException, and a second dispose returns at the first check. The checks run under
+     * the session lock, which session cleanup holds while it calls deleteNative, so the native
+     * ellipse is freed once.
      */
     public void dispose() {
-        if (this.session_ == null) return;
-        if (this.nativeHandle_ == 0L) return;
-        if (this.ownsNativeObject_) {
-            FMESession session = this.session_;
-            synchronized (session) {
+        FMESession session = this.session_;
+        if (session == null) return;
+        synchronized (session) {
+            if (this.session_ == null) return;
+            if (this.nativeHandle_ == 0L) return;
+            if (this.ownsNativeObject_) {
                 this._jni_delete();
             }
+            // geometryTools is reached through session_, which is still non-null at this point.
+            this.session_.geometryTools().removeEllipseReference(this);
+            this.nativeHandle_ = 0L;
+            this.session_ = null;
         }
-        // geometryTools is reached through session_, which is still non-null at this point.
-        this.session_.geometryTools().removeEllipseReference(this);
-        this.nativeHandle_ = 0L;
-        this.session_ = null;
     }
 
     public boolean isCollection() {

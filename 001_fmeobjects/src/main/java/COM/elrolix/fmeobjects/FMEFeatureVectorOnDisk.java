@@ -156,9 +156,8 @@ package COM.elrolix.fmeobjects;
      * @param feature <code>IFMEFeature</code> object to insert.
      * @precondition valid index
      */
-    public void insertAt(int objectId, IFMEFeature feature) {
-        // Not synchronized on this object, only on the session. Unlike append, the caller's
-        // feature wrapper is left unchanged.
+    public synchronized void insertAt(int objectId, IFMEFeature feature) {
+        // Unlike append, the caller's feature wrapper is left unchanged.
         synchronized(session_) {
             _jni_insertAt(objectId, feature);
         }
@@ -172,7 +171,7 @@ package COM.elrolix.fmeobjects;
      * @param objectId index of the feature.
      * @return the IFMEFeature that was removed
      */
-    public IFMEFeature remove(int objectId){
+    public synchronized IFMEFeature remove(int objectId){
         IFMEFeature feature;
         synchronized(session_) {
             // The removed feature is marked as owning its native object, so the caller is the one

@@ -2717,7 +2717,7 @@ final class FMEGeometryTools implements IFMEGeometryTools
         {
             out = new FMECompositeSurface(session_, handle);
 
-            synchronized (rectangleFaceMap_)
+            synchronized (compositeSurfaceMap_)
             {
                 compositeSurfaceMap_.put(out, out);
             }
@@ -2769,7 +2769,7 @@ final class FMEGeometryTools implements IFMEGeometryTools
         {
             out = new FMEMultiSurface(session_, handle);
 
-            synchronized (rectangleFaceMap_)
+            synchronized (multiSurfaceMap_)
             {
                 multiSurfaceMap_.put(out, out);
             }

@@ -78,15 +78,16 @@ public class FMEMesh implements IFMEMesh
   {
     // The map lock is held for the whole sweep. destroyPartIterator takes the same lock again
     // through removeMeshPartIteratorReference, which a Java monitor allows for the same thread.
+    // The loop walks a copy, since that removal changes the map.
     synchronized (this.meshIteratorMap_) {
-      for (IFMEMeshPartIterator iter : (Collection<IFMEMeshPartIterator>) this.meshIteratorMap_.values()) {
+      for (IFMEMeshPartIterator iter : (Collection<IFMEMeshPartIterator>) new java.util.ArrayList(this.meshIteratorMap_.values())) {
         destroyPartIterator(iter);
       }
       // Empties the map even if some entries were not removed during the loop.
       this.meshIteratorMap_.clear();
     }
     synchronized (this.faceIteratorMap_) {
-      for (IFMEFaceIterator iter : (Collection<IFMEFaceIterator>) this.faceIteratorMap_.values()) {
+      for (IFMEFaceIterator iter : (Collection<IFMEFaceIterator>) new java.util.ArrayList(this.faceIteratorMap_.values())) {
         destroyFaceIterator(iter);
       }
       this.faceIteratorMap_.clear();
@@ -147,8 +148,8 @@ public class FMEMesh implements IFMEMesh
     }
   }
   /**
-   * Final release. Unlike deleteNative, it also unregisters the mesh from geometryTools and clears
-   * the session. A second call does nothing. Any other method called after it throws
+   * Final release. Unlike deleteNative, it also destroys the mesh's iterators, unregisters the mesh
+   * from geometryTools and clears the session. A second call does nothing. Any other method called after it throws
    * NullPointerException.
    */
   public void dispose() {
@@ -158,6 +159,7 @@ public class FMEMesh implements IFMEMesh
           _jni_delete();
         }
       }
+      disposeIterators();
       // This runs before session_ is cleared, because it reaches geometryTools through the
       // session.
       this.session_.geometryTools().removeMeshReference(this);

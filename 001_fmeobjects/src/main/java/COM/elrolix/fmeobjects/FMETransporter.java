@@ -51,22 +51,26 @@ class FMETransporter implements IFMETransporter
         nativeHandle_= 0;
     }
 
-    public synchronized void dispose()
+    public void dispose()
     {
-        if( session_ == null ) return;
-        if( nativeHandle_ == 0 ) return;
-        if( ownsNativeObject_ == true){
-            synchronized(session_){ // also lock the session from other threads
+        FMESession session = session_;
+        if( session == null ) return;
+        // The session is locked first, as the transporter manager's cleanup holds it before it
+        // takes the map and this wrapper, so the two cannot wait on each other.
+        synchronized(session){
+            if( session_ == null ) return;
+            if( nativeHandle_ == 0 ) return;
+            if( ownsNativeObject_ == true){
                 _jni_delete();
             }
-        }
-        //-- NOTE: remove the reference prior to setting to null
+            //-- NOTE: remove the reference prior to setting to null
 
-        session_.getTransporterManager().removeTransporterReference(this);
-        nativeHandle_= 0;
-        // With session_ null, later dispose and deleteNative calls return early, and the methods
-        // below throw NullPointerException on synchronized.
-        session_ = null;
+            session_.getTransporterManager().removeTransporterReference(this);
+            nativeHandle_= 0;
+            // With session_ null, later dispose and deleteNative calls return early, and the
+            // methods below throw NullPointerException on synchronized.
+            session_ = null;
+        }
     }
 
     /**

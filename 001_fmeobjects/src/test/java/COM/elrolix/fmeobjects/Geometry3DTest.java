@@ -163,6 +163,11 @@ public class Geometry3DTest {
         assertEquals(11, mesh.numVertices());
         IFMEFaceIterator faces = mesh.getFaceIterator();
         assertTrue(faces.next() && faces.next() && !faces.next());
+        IFMEMeshPartIterator otherParts = mesh.getPartIterator();
+        IFMEFaceIterator otherFaces = mesh.getFaceIterator();
+        mesh.dispose();
+        assertEquals(0, ((FMEMeshPartIterator) parts).getNativeHandle() + ((FMEMeshPartIterator) otherParts).getNativeHandle()
+            + ((FMEFaceIterator) faces).getNativeHandle() + ((FMEFaceIterator) otherFaces).getNativeHandle());
 
         IFMEMesh unit = tools.createMesh();
         unit.appendVertices(4, new double[] {0, 1, 1, 0}, new double[] {0, 0, 1, 1}, new double[] {2, 2, 2, 2});

@@ -54,5 +54,11 @@ public class OwnershipTest {
         assertEquals(4, part.getY(), 0);
         part.dispose();
         assertEquals(1, multi.numPoints());
+
+        FMEAggregate aggregate = (FMEAggregate) tools.createAggregate();
+        aggregate.appendPart(tools.createPointXY(5, 6));
+        FMEPoint inside = (FMEPoint) aggregate.getPartAt(0);
+        assertFalse(inside.getOwnsNative());
+        assertTrue(aggregate.getOwnsNative());
     }
 }

@@ -3,6 +3,9 @@ package COM.elrolix.fmeobjects;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +79,38 @@ public class SessionTest {
         assertEquals(0, array.getNativeHandle());
         assertEquals(0, point.getNativeHandle());
         assertEquals(0, ((FMESession) session).getNativeHandle());
+        session = FMEObjects.createSession();
+    }
+
+    /** Starts dispose on another thread and returns once it waits for the session, which this thread holds. */
+    private Thread disposeWaitingOnSession(Runnable dispose, List<Throwable> failures) throws InterruptedException {
+        Thread t = new Thread(() -> {
+            try {
+                dispose.run();
+            } catch (Throwable e) {
+                failures.add(e);
+            }
+        });
+        t.start();
+        while (t.getState() != Thread.State.BLOCKED)
+            Thread.sleep(1);
+        return t;
+    }
+
+    @Test(timeout = 20000)
+    public void aDisposeWaitingWhileTheSessionIsDisposedNeitherFailsNorHangs() throws Exception {
+        IFMEEllipse ellipse = session.geometryTools().createEllipseByCenterPoint(session.geometryTools().createPointXY(0, 0), 3, 1, 0, 0);
+        IFMETransporter transporter = session.getTransporterManager().createTransporterServerByPort(0, 0, strings());
+        List<Throwable> failures = Collections.synchronizedList(new ArrayList<>());
+        List<Thread> threads = new ArrayList<>();
+        synchronized (session) {
+            threads.add(disposeWaitingOnSession(ellipse::dispose, failures));
+            threads.add(disposeWaitingOnSession(transporter::dispose, failures));
+            session.dispose();
+        }
+        for (Thread t : threads)
+            t.join();
+        assertEquals(new ArrayList<Throwable>(), failures);
         session = FMEObjects.createSession();
     }
 }
