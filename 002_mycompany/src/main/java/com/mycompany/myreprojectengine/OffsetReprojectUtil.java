@@ -35,9 +35,8 @@ public class OffsetReprojectUtil {
     repCount = (replace == null) ? 0 : replace.length;
 
     for (int i = 0; i < repCount; ++i) {
-      // replaceAll reads its arguments as a regex pattern and replacement text, so replace[i] goes
-      // through replacement syntax.
-      outMessage = outMessage.replaceAll("%" + String.valueOf(i),
+      // Plain text replacement, so a $ or \ in replace[i] is written as it is.
+      outMessage = outMessage.replace("%" + String.valueOf(i),
           replace[i]);
     }
 

@@ -68,6 +68,13 @@ public class ReadersTest {
         assertEquals(Host.run(FIXED, SAMPLE), lines.subList(1, lines.size()));
     }
 
+    @Test
+    public void aCoordinateLineWithAnOgcDefinitionIsDefinedUnderItsFirstToken() throws Exception {
+        List<String> lines = Host.run(FIXED, dataset("1.0\nFEATURE_SCHEMA_DEFINITION\nEND\nMYCS GEOGCS[\"x\", DATUM[\"d\"]]\n"
+            + "a\n{\n}\npoint 1 2 END\nEND_FILE\n"));
+        assertEquals("feature a: tfs_type=\"tfs_point\"; coordinate system MYCS; Point (geometry type 1): 1.0 2.0", lines.get(0));
+    }
+
     @Test(timeout = 20000)
     public void readersLogOrThrowWhatTheyCannotRead() throws Exception {
         // A dataset without the .tfs extension is logged and gives nothing, to either reader.

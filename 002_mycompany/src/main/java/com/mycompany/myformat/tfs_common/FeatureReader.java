@@ -328,11 +328,11 @@ public final class FeatureReader{
         if (isAdvance_ == true)
         {
             list = parser_.tokenizeLineFromFile(attrFileSchema_);
-            if (list.size() == 0)
-            {
-                gLogFile.logMessageString("The feature dataset is empty.", 0);
-                return;
-            }
+        }
+        if (list.size() == 0)
+        {
+            gLogFile.logMessageString("The feature dataset is empty.", 0);
+            return;
         }
         versionNum_ = (String)list.get(0);
        
@@ -362,16 +362,16 @@ public final class FeatureReader{
                 String coordLine = "";
                 int j = 1;
                 
-                // The line's first token is left out; the rest are joined with no separator to
-                // form the OGC definition.
+                // The line's first token names the coordinate system; the rest are joined with no
+                // separator to form its OGC definition.
                 while (j < list.size())
                 {
                     coordLine += list.get(j++);
                 }
                 try
                 {
-                    coordSys_ = "";
-                    gCoordSysMan.defineCoordSysFromOGCDef(coordLine, coordSys_);
+                    gCoordSysMan.defineCoordSysFromOGCDef(coordLine, (String)list.get(0));
+                    coordSys_ = (String)list.get(0);
                 }
                 catch(FMEException fme)
                 {
@@ -1212,6 +1212,7 @@ public final class FeatureReader{
         if (numComp <= i + 3)
         {
             gLogFile.logMessageString("Format of read geometry is invalid.", 2);
+            fmeGeometry.dispose();
             return  null;
         }     
             
