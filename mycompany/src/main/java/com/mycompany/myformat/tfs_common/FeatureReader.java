@@ -573,11 +573,11 @@ public final class FeatureReader{
     {
         String temp = "";
         int i = 1;
-        double arg1 = 0.0;
-        double arg2 = 0.0;
-        double arg3 = 0.0;
-        double arg4 = 0.0;
-        double arg5 = 0.0;
+        double primaryAxis = 0.0;
+        double secondaryAxis = 0.0;
+        double rotation = 0.0;
+        double startAngle = 0.0;
+        double sweepAngle = 0.0;
         IFMEArc fmeArc = null;
         IFMEGeometry  fmeGeometry = null;
         IFMEPoint fmePointCenterPoint = null;
@@ -604,24 +604,24 @@ public final class FeatureReader{
             
             // Get the major axis
             temp =  (String)vector.get(i++);
-            arg1 = new Double(temp).doubleValue();
+            primaryAxis = new Double(temp).doubleValue();
             // Get the minor axis
             temp =  (String)vector.get(i++);
-            arg2 = new Double(temp).doubleValue();
+            secondaryAxis = new Double(temp).doubleValue();
             // Get the rotation angle
             temp =  (String)vector.get(i++);
-            arg3 = new Double(temp).doubleValue();
+            rotation = new Double(temp).doubleValue();
             // Get the start angle
             temp =  (String)vector.get(i++);
-            arg4 = new Double(temp).doubleValue();
+            startAngle = new Double(temp).doubleValue();
             // Get the sweep angle
             temp =  (String)vector.get(i++);
-            arg5 = new Double(temp).doubleValue();
+            sweepAngle = new Double(temp).doubleValue();
             // An END right after the five numbers selects the center-point form without explicit
             // start and end points.
             if (((String)vector.get(i)).equals("END") == true)
-                fmeArc = fmeGeometryTools_.createArcByCenterPoint(fmePointCenterPoint, arg1, arg2,
-                                                                  arg3, arg4, arg5);
+                fmeArc = fmeGeometryTools_.createArcByCenterPoint(fmePointCenterPoint, primaryAxis, secondaryAxis,
+                                                                  rotation, startAngle, sweepAngle);
             else
             {
                 fmeGeometry = readIntermediateGeometry(vector, i);
@@ -648,7 +648,7 @@ public final class FeatureReader{
                         // both branches.
                         endIndex = j;                      
                         fmeArc = fmeGeometryTools_.createArcByCenterPointSE(fmePointCenterPoint,
-                                                                            arg1, arg2, arg3, arg4, arg5, fmePointSP, fmePointEP);
+                                                                            primaryAxis, secondaryAxis, rotation, startAngle, sweepAngle, fmePointSP, fmePointEP);
                         fmePointSP.dispose();
                         fmePointEP.dispose();
                     }
@@ -1415,7 +1415,7 @@ public final class FeatureReader{
      */
     private IFMEGeometry readGeometry(ArrayList list, int index)
     {    
-        IFMEGeometry line = null;       
+        IFMEGeometry geometry = null;       
         String geomType = "";
         ArrayList geometryList = extractGeometry(list, index);
 
@@ -1434,7 +1434,7 @@ public final class FeatureReader{
        
         if (geomType.equals("point") == true)
         {
-            line = readPoint(geometryList);
+            geometry = readPoint(geometryList);
             // tfsType is assigned after the reader returns. For nested geometries the outermost
             // call therefore writes last, and the feature gets the kind of its top-level geometry.
             // It is written even when the reader returned null.
@@ -1442,67 +1442,67 @@ public final class FeatureReader{
         }
         else if (geomType.equals("multipoint") == true)
         {
-            line = readMultiPoint(geometryList);
+            geometry = readMultiPoint(geometryList);
              tfsType = "tfs_point";
         }
         else if (geomType.equals("line") == true)
         {
-            line = readLine(geometryList);
+            geometry = readLine(geometryList);
             tfsType = "tfs_line";
         }
         else if (geomType.equals("arcbcp") == true|| geomType.equals("arcbb") == true || geomType.equals("arcb3p") == true)
         {
-            line = readArc(geometryList, geomType);
+            geometry = readArc(geometryList, geomType);
             tfsType = "tfs_arc";
         }
         else if (geomType.equals("path") == true)
         {
-            line = readPath(geometryList);
+            geometry = readPath(geometryList);
             tfsType = "tfs_line";
         }
         else if(geomType.equals("multicurve") == true)
         {
-            line = readMultiCurve(geometryList);
+            geometry = readMultiCurve(geometryList);
             tfsType = "tfs_line";
         }
         else if (geomType.equals("polygon") == true)
         {
-            line = readPolygon(geometryList);
+            geometry = readPolygon(geometryList);
             tfsType = "tfs_polygon";
         }
         else if (geomType.equals("ellipse") == true)
         {
-            line = readEllipse(geometryList);
+            geometry = readEllipse(geometryList);
             tfsType = "tfs_ellipse";
         }
         else if (geomType.equals("donut") == true)
         {
-            line = readDonut(geometryList);
+            geometry = readDonut(geometryList);
             tfsType = "tfs_polygon";
         }
         else if (geomType.equals("multiarea") == true)
         {
-            line = readMultiArea(geometryList);
+            geometry = readMultiArea(geometryList);
             tfsType = "tfs_polygon";
         }
         else if (geomType.equals("text") == true)
         {
-            line = readText(geometryList);
+            geometry = readText(geometryList);
             tfsType = "tfs_text";
         }
         else if (geomType.equals("multitext") == true)
         {
-            line = readMultiText(geometryList);
+            geometry = readMultiText(geometryList);
             tfsType = "tfs_multi_text";
         }
         else if (geomType.equals("aggregate") == true)
         {
-            line = readAggregate(geometryList);
+            geometry = readAggregate(geometryList);
             tfsType = "tfs_collection";
         }
         else if (geomType.equals("null") == true)
         {
-            line = readNull(geometryList);
+            geometry = readNull(geometryList);
             tfsType = "tfs_null";
         }
         else
@@ -1510,6 +1510,6 @@ public final class FeatureReader{
             gLogFile.logMessageString("Unknown geometry read." , 2);
             return null;
         }
-        return line;
+        return geometry;
     }
 }
