@@ -2,6 +2,7 @@ package com.mycompany.myfunction;
 
 import COM.elrolix.fme.pluginbuilder.IFMEFunction;
 import COM.elrolix.fme.pluginbuilder.IFMEMappingFile;
+import COM.elrolix.fmeobjects.FMETypes;
 import COM.elrolix.fmeobjects.IFMECoordSysManager;
 import COM.elrolix.fmeobjects.IFMEFeature;
 import COM.elrolix.fmeobjects.IFMELogFile;
@@ -65,10 +66,10 @@ public class center implements IFMEFunction {
     double zAxis = 0.0d;
     boolean first = true;
 
-    // Check if the feature is a polygon or surface (geometry types 4 and 8).
+    // Check if the feature is a polygon or surface.
     // The calculation is modified if it is.
-    if (feature.getGeometryType() == 4
-        || feature.getGeometryType() == 8) {
+    if (feature.getGeometryType() == FMETypes.FME_GEOM_POLYGON
+        || feature.getGeometryType() == FMETypes.FME_GEOM_DONUT) {
       isPolygon = true;
     } else {
       isPolygon = false;
@@ -83,7 +84,7 @@ public class center implements IFMEFunction {
 
       // Get the x, y, and z coordinates.
       // The z coordinate is just left at zero if the coordinate is not 3D.
-      if (feature.getDimension() == 3) {
+      if (feature.getDimension() == FMETypes.FME_THREE_D) {
         xAxis = feature.getXCoordinate(i);
         yAxis = feature.getYCoordinate(i);
         zAxis = feature.getZCoordinate(i);

@@ -2,6 +2,7 @@ package com.mycompany.myreprojectengine;
 
 import COM.elrolix.fme.pluginbuilder.IFMEReprojectEngine;
 import COM.elrolix.fmeobjects.IFMEFeature;
+import COM.elrolix.fmeobjects.FMETypes;
 import COM.elrolix.fmeobjects.IFMELogFile;
 
 // Class implementing IFMEReprojectEngine.
@@ -29,7 +30,7 @@ public class OffsetReprojectEngine implements IFMEReprojectEngine {
         && OffsetReprojectUtil.kOffset_CH1903_LV03.equals(destCS)) {
       direction_ = -1;
     } else {
-      OffsetReprojectUtil.logMsg(logFile_, OffsetReprojectUtil.kMsgInvalidEngine, 2);
+      OffsetReprojectUtil.logMsg(logFile_, OffsetReprojectUtil.kMsgInvalidEngine, FMETypes.FME_ERROR);
     }
   }
 
@@ -45,7 +46,7 @@ public class OffsetReprojectEngine implements IFMEReprojectEngine {
     String actualCS = feature.getCoordSys();
     if (actualCS != null && actualCS.length() > 0 && !actualCS.equals(sourceCS_)) {
       OffsetReprojectUtil.logMsg(logFile_, OffsetReprojectUtil.kMsgSourceCSNoMatch,
-          sourceCS_, actualCS, 1);
+          sourceCS_, actualCS, FMETypes.FME_WARN);
     }
 
     feature.offset(direction_ * OffsetReprojectUtil.kOffsetXAxisOffset,

@@ -2,6 +2,7 @@ package com.mycompany.myformat.tfs_common;
 
 import COM.elrolix.fme.pluginbuilder.IFMEMappingFile;
 import COM.elrolix.fmeobjects.FMEException;
+import COM.elrolix.fmeobjects.FMETypes;
 import COM.elrolix.fmeobjects.IFMEAggregate;
 import COM.elrolix.fmeobjects.IFMEArc;
 import COM.elrolix.fmeobjects.IFMEArea;
@@ -136,7 +137,7 @@ public final class FeatureReader{
       // null.
       if (dataset_.length() < 4) {
         gLogFile.logMessageString("The dataset specified has an incorrect extension.",
-        2);
+        FMETypes.FME_ERROR);
         return;
       }
 
@@ -146,7 +147,7 @@ public final class FeatureReader{
       // The comparison ignores case, so ".TFS" is accepted.
       if (!(ext.equalsIgnoreCase(".tfs"))) {
         gLogFile.logMessageString("The dataset specified has an incorrect extension.",
-          2);
+          FMETypes.FME_ERROR);
         return;
       }
       if (isAdvance == true )
@@ -155,12 +156,12 @@ public final class FeatureReader{
         // true.
         this.isAdvance_ = true;
         gLogFile.logMessageString("Opening the TFS_VARIABLESCHEMA Format File Reader on dataset " +
-          dataset_, 0);
+          dataset_, FMETypes.FME_INFORM);
       }
       else
       {
         gLogFile.logMessageString("Opening the TFS_FIXEDSCHEMA Format File Reader on dataset " +
-          dataset_, 0);
+          dataset_, FMETypes.FME_INFORM);
       }
      
         openHelper(sourceFile);
@@ -255,7 +256,7 @@ public final class FeatureReader{
        attrTag = parser_.readLine(attrFileSchema_);
        if (attrTag.equals("FEATURE_SCHEMA_DEFINITION") == false)
        {
-            gLogFile.logMessageString("The attribute definition start tag was not found.", 2);
+            gLogFile.logMessageString("The attribute definition start tag was not found.", FMETypes.FME_ERROR);
             return null;
        }
 
@@ -278,7 +279,7 @@ public final class FeatureReader{
             if (list.size() != 2)
             {
                 gLogFile.logMessageString("The attribute definition read is not a pair of values, it " +
-                                            "should be a name/type pair.", 2);
+                                            "should be a name/type pair.", FMETypes.FME_ERROR);
                 return null;
             }
             fmeFeature.setSequencedAttribute(list.get(0), list.get(1));
@@ -289,7 +290,7 @@ public final class FeatureReader{
 
        if (schemaRead_ == false)
        {
-           gLogFile.logMessageString("The attribute definition end tag was not found.", 2);
+           gLogFile.logMessageString("The attribute definition end tag was not found.", FMETypes.FME_ERROR);
            return null;
        }    
 
@@ -331,14 +332,14 @@ public final class FeatureReader{
         }
         if (list.size() == 0)
         {
-            gLogFile.logMessageString("The feature dataset is empty.", 0);
+            gLogFile.logMessageString("The feature dataset is empty.", FMETypes.FME_INFORM);
             return;
         }
         versionNum_ = (String)list.get(0);
        
-        gLogFile.logMessageString("Reader Name: " + readerTypeName_, 0);
-        gLogFile.logMessageString("Reader Keyword: " + readerKeyword_, 0);
-        gLogFile.logMessageString("Reader Version Number: " + versionNum_, 0);
+        gLogFile.logMessageString("Reader Name: " + readerTypeName_, FMETypes.FME_INFORM);
+        gLogFile.logMessageString("Reader Keyword: " + readerKeyword_, FMETypes.FME_INFORM);
+        gLogFile.logMessageString("Reader Version Number: " + versionNum_, FMETypes.FME_INFORM);
         // The schema section ends at a line that is exactly END; blank lines before it are logged,
         // and skipping continues.
         setFilePointerPastSchemaDef();
@@ -376,7 +377,7 @@ public final class FeatureReader{
                 catch(FMEException fme)
                 {
                     gLogFile.logMessageString("Could not set the coordinate system to " + coordLine +
-                                              ", which is specified in file " + dataset_ + ".", 2);
+                                              ", which is specified in file " + dataset_ + ".", FMETypes.FME_ERROR);
                 }
             }
         }
@@ -392,7 +393,7 @@ public final class FeatureReader{
         while(line.equals("END")==false)
         {
            if (line.length() == 0)
-                gLogFile.logMessageString("The attribute definition end tag was not found.", 2);
+                gLogFile.logMessageString("The attribute definition end tag was not found.", FMETypes.FME_ERROR);
            line = parser_.readLine(inputFile_);
 
         }
@@ -426,21 +427,21 @@ public final class FeatureReader{
 
         if (list.isEmpty() == true)
         {
-            gLogFile.logMessageString("Error in reading the attributes of dataset.", 2);
+            gLogFile.logMessageString("Error in reading the attributes of dataset.", FMETypes.FME_ERROR);
             return null;
         }
         attrTag = (String)list.get(0);
 
         if (attrTag.equals("{") == false)
          {         
-            gLogFile.logMessageString("Error in reading the attributes of dataset.", 2);
+            gLogFile.logMessageString("Error in reading the attributes of dataset.", FMETypes.FME_ERROR);
             return null;
          }
 
          list = parser_.tokenizeLineFromFile(inputFile_);
          if (list.isEmpty() == true)
         {
-            gLogFile.logMessageString("Error in reading the attributes of dataset.", 2);
+            gLogFile.logMessageString("Error in reading the attributes of dataset.", FMETypes.FME_ERROR);
             return null;
         }
          attrTag = (String)list.get(0);
@@ -458,7 +459,7 @@ public final class FeatureReader{
             list = parser_.tokenizeLineFromFile(inputFile_);
             if (list.isEmpty() == true)
             {
-                gLogFile.logMessageString("Error in reading the attributes of dataset.", 2);
+                gLogFile.logMessageString("Error in reading the attributes of dataset.", FMETypes.FME_ERROR);
                 return null;
             }
             attrTag = (String)list.get(0);
@@ -481,7 +482,7 @@ public final class FeatureReader{
             isXYZDim = true;           
         else if (vector.size() != 4)
         {
-            gLogFile.logMessageString("Format of read geometry is invalid.",  2);
+            gLogFile.logMessageString("Format of read geometry is invalid.",  FMETypes.FME_ERROR);
             return null;
         }
         // Get the X position
@@ -541,7 +542,7 @@ public final class FeatureReader{
             }
             else
             {
-                gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", 2);
+                gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", FMETypes.FME_ERROR);
                 fmeMultiPoint.dispose();
                 fmeGeometry.dispose();
                 return null;
@@ -597,7 +598,7 @@ public final class FeatureReader{
             // the start point, so index i + 5 must exist.
             if (numComp <= i + 5)
             {
-                    gLogFile.logMessageString("Format of read geometry is invalid.", 2);
+                    gLogFile.logMessageString("Format of read geometry is invalid.", FMETypes.FME_ERROR);
                     fmePointCenterPoint.dispose();
                     return null;
             }            
@@ -654,7 +655,7 @@ public final class FeatureReader{
                     }
                     else
                     {
-                        gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", 2);
+                        gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", FMETypes.FME_ERROR);
                         fmePointCenterPoint.dispose();
                         fmePointSP.dispose();
                         fmeGeometry.dispose();
@@ -663,7 +664,7 @@ public final class FeatureReader{
                 }
                 else
                 {
-                    gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", 2);
+                    gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", FMETypes.FME_ERROR);
                     fmePointCenterPoint.dispose();
                     fmeGeometry.dispose();
                     return null;
@@ -682,7 +683,7 @@ public final class FeatureReader{
         }
         else
         {            
-            gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", 2);
+            gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", FMETypes.FME_ERROR);
             fmeGeometry.dispose();
             return null;
         }
@@ -723,7 +724,7 @@ public final class FeatureReader{
                 // The bulge and one more token must follow the end point.
                 if (numComp <= i + 1)
                 {
-                    gLogFile.logMessageString("Format of read geometry is invalid.", 2);
+                    gLogFile.logMessageString("Format of read geometry is invalid.", FMETypes.FME_ERROR);
                     fmePointSP.dispose();
                     fmePointEP.dispose();
                     return null;
@@ -744,7 +745,7 @@ public final class FeatureReader{
              }
              else
              {
-                gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", 2);
+                gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", FMETypes.FME_ERROR);
                 fmePointSP.dispose();
                 fmeGeometry.dispose();
                 return null;
@@ -752,7 +753,7 @@ public final class FeatureReader{
         }
         else
         {
-            gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", 2);
+            gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", FMETypes.FME_ERROR);
             fmeGeometry.dispose();
             return null;
         }
@@ -813,7 +814,7 @@ public final class FeatureReader{
                 }
                 else
                 {
-                    gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", 2);
+                    gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", FMETypes.FME_ERROR);
                     fmePointSP.dispose();
                     fmePointEP.dispose();
                     fmeGeometry.dispose();
@@ -822,7 +823,7 @@ public final class FeatureReader{
             }
             else
             {
-                gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", 2);
+                gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", FMETypes.FME_ERROR);
                 fmePointSP.dispose();
                 fmeGeometry.dispose();
                 return null;
@@ -830,7 +831,7 @@ public final class FeatureReader{
         }
         else
         {
-           gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", 2);
+           gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", FMETypes.FME_ERROR);
            fmeGeometry.dispose();
            return null;
        }
@@ -852,7 +853,7 @@ public final class FeatureReader{
         // Get the dimension
         if (i >= numComp)
         {
-            gLogFile.logMessageString("Format of read geometry is invalid.", 2);
+            gLogFile.logMessageString("Format of read geometry is invalid.", FMETypes.FME_ERROR);
             return null;
         }
         temp =  (String)vector.get(i++);                  
@@ -863,14 +864,14 @@ public final class FeatureReader{
         }
         else if (temp.equals("2") == false)
         {
-            gLogFile.logMessageString("Format of read geometry is invalid.", 2);
+            gLogFile.logMessageString("Format of read geometry is invalid.", FMETypes.FME_ERROR);
             return fmeLine;
         }
         
         // Do the remaining values form whole points?
         if ((numComp - 3) % multi != 0)            
         {
-            gLogFile.logMessageString("Format of read geometry is invalid.", 2);
+            gLogFile.logMessageString("Format of read geometry is invalid.", FMETypes.FME_ERROR);
             return null;
         }
         numComp = (numComp -3) / multi;
@@ -947,7 +948,7 @@ public final class FeatureReader{
             }
             else
             {
-                gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", 2);
+                gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", FMETypes.FME_ERROR);
                 fmePath.dispose();
                 fmeGeometry.dispose();
                 return null;
@@ -988,7 +989,7 @@ public final class FeatureReader{
             }
             else
             {
-                gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", 2);
+                gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", FMETypes.FME_ERROR);
                 fmeMultiCurve.dispose();
                 fmeGeometry.dispose();
                 return null;
@@ -1029,7 +1030,7 @@ public final class FeatureReader{
         }
         else
         {
-            gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", 2);
+            gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", FMETypes.FME_ERROR);
             fmeGeometry.dispose();
             return null;
         }
@@ -1065,7 +1066,7 @@ public final class FeatureReader{
         }
         else
         {
-            gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", 2);
+            gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", FMETypes.FME_ERROR);
             fmeGeometry.dispose();
             return null;
         }        
@@ -1103,7 +1104,7 @@ public final class FeatureReader{
         }
         else
         {
-            gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", 2);
+            gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", FMETypes.FME_ERROR);
             fmeGeometry.dispose();
             return null;
         }
@@ -1133,7 +1134,7 @@ public final class FeatureReader{
             }
             else
             {
-                gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", 2);
+                gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", FMETypes.FME_ERROR);
                 fmeGeometry.dispose();
                 fmeDonut.dispose();
                 return null;
@@ -1177,7 +1178,7 @@ public final class FeatureReader{
             }
             else
             {
-                gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", 2);
+                gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", FMETypes.FME_ERROR);
                 fmeMultiArea.dispose();
                 fmeGeometry.dispose();
                 return null;
@@ -1211,7 +1212,7 @@ public final class FeatureReader{
         // The string, both offsets and the closing END must follow the location.
         if (numComp <= i + 3)
         {
-            gLogFile.logMessageString("Format of read geometry is invalid.", 2);
+            gLogFile.logMessageString("Format of read geometry is invalid.", FMETypes.FME_ERROR);
             fmeGeometry.dispose();
             return  null;
         }     
@@ -1270,7 +1271,7 @@ public final class FeatureReader{
             }
             else
             {
-                gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", 2);
+                gLogFile.logMessageString("Geometry specified cannot be casted to needed geometry.", FMETypes.FME_ERROR);
                 fmeMultiText.dispose();
                 fmeGeometry.dispose();
                 return null;
@@ -1343,7 +1344,7 @@ public final class FeatureReader{
         
         if (token == null)
         {
-            gLogFile.logMessageString("Error getting geometry elements.", 2);
+            gLogFile.logMessageString("Error getting geometry elements.", FMETypes.FME_ERROR);
             return null;
         }
         // The same keyword list is repeated in the loop below and in readGeometry; a new geometry
@@ -1369,13 +1370,13 @@ public final class FeatureReader{
             // format.
              if (i == altList.size())
              {
-                gLogFile.logMessageString("Error getting geometry elements.", 2);
+                gLogFile.logMessageString("Error getting geometry elements.", FMETypes.FME_ERROR);
                 return null;
              }
             token = (String)altList.get(i++);
             if (token == null)
             {
-                gLogFile.logMessageString("Error getting geometry elements.", 2);
+                gLogFile.logMessageString("Error getting geometry elements.", FMETypes.FME_ERROR);
                 return null;
             }
             if (token.equals("point") == true || token.equals("multipoint") == true || token.equals("arcbcp") == true ||
@@ -1421,14 +1422,14 @@ public final class FeatureReader{
 
         if (geometryList == null)
         {
-            gLogFile.logMessageString("Error in extracting the geometry from a feature.", 2);
+            gLogFile.logMessageString("Error in extracting the geometry from a feature.", FMETypes.FME_ERROR);
             return null;
         }
 
         geomType = (String)geometryList.get(0);
         if (geomType == null)
         {
-            gLogFile.logMessageString("Error getting geometry elements.", 2);
+            gLogFile.logMessageString("Error getting geometry elements.", FMETypes.FME_ERROR);
             return null;
         }       
        
@@ -1507,7 +1508,7 @@ public final class FeatureReader{
         }
         else
         {
-            gLogFile.logMessageString("Unknown geometry read." , 2);
+            gLogFile.logMessageString("Unknown geometry read." , FMETypes.FME_ERROR);
             return null;
         }
         return geometry;

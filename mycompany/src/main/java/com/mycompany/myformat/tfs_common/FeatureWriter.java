@@ -87,9 +87,9 @@ public final class FeatureWriter{
       dataset_ = (String)params.get(0);
       isAdvance_ = isAdvance;
       logFile_.logMessageString("Opening the " + (isAdvance ? "TFS_VARIABLESCHEMA" : "TFS_FIXEDSCHEMA") +
-        " Format File Writer on dataset " + dataset_, 0);
-      logFile_.logMessageString("Writer Name: " + writerTypeName_, 0);
-      logFile_.logMessageString("Writer Keyword: " + writerKeyword_, 0);
+        " Format File Writer on dataset " + dataset_, FMETypes.FME_INFORM);
+      logFile_.logMessageString("Writer Name: " + writerTypeName_, FMETypes.FME_INFORM);
+      logFile_.logMessageString("Writer Keyword: " + writerKeyword_, FMETypes.FME_INFORM);
     }
 
     /**
