@@ -487,17 +487,17 @@ public final class FeatureReader{
         }
         // Get the X position
         String temp =  (String)vector.get(i++);
-        // new Double throws NumberFormatException on a non-numeric token. It is unchecked and
-        // caught nowhere here, so it propagates out of readFeature.
-        x = new Double(temp).doubleValue();
+        // Double.parseDouble throws NumberFormatException on a non-numeric token. It is unchecked
+        // and caught nowhere here, so it propagates out of readFeature.
+        x = Double.parseDouble(temp);
         // Get the Y position
         temp =  (String)vector.get(i++);
-        y = new Double(temp).doubleValue();
+        y = Double.parseDouble(temp);
         if ( isXYZDim == true)
         {              
             // Get the Z position
             temp =  (String)vector.get(i++);
-            z = new Double(temp).doubleValue();
+            z = Double.parseDouble(temp);
             fmePoint = fmeGeometryTools_.createPointXYZ(x, y, z);        
         }        
         else
@@ -605,19 +605,19 @@ public final class FeatureReader{
             
             // Get the major axis
             temp =  (String)vector.get(i++);
-            primaryAxis = new Double(temp).doubleValue();
+            primaryAxis = Double.parseDouble(temp);
             // Get the minor axis
             temp =  (String)vector.get(i++);
-            secondaryAxis = new Double(temp).doubleValue();
+            secondaryAxis = Double.parseDouble(temp);
             // Get the rotation angle
             temp =  (String)vector.get(i++);
-            rotation = new Double(temp).doubleValue();
+            rotation = Double.parseDouble(temp);
             // Get the start angle
             temp =  (String)vector.get(i++);
-            startAngle = new Double(temp).doubleValue();
+            startAngle = Double.parseDouble(temp);
             // Get the sweep angle
             temp =  (String)vector.get(i++);
-            sweepAngle = new Double(temp).doubleValue();
+            sweepAngle = Double.parseDouble(temp);
             // An END right after the five numbers selects the center-point form without explicit
             // start and end points.
             if (((String)vector.get(i)).equals("END") == true)
@@ -731,7 +731,7 @@ public final class FeatureReader{
                 }
                 // Get the bulge
                 temp =  (String)vector.get(i++);
-                bulge = new Double(temp).doubleValue();
+                bulge = Double.parseDouble(temp);
                 fmeArc = fmeGeometryTools_.createArcByBulge(fmePointSP, fmePointEP, bulge);
                 fmePointSP.dispose();
                 fmePointEP.dispose();
@@ -886,17 +886,17 @@ public final class FeatureReader{
         {
             // Get the X position
             temp =  (String)vector.get(i++);
-            x[pt_cnt] = new Double(temp).doubleValue();
+            x[pt_cnt] = Double.parseDouble(temp);
 
             // Get the Y position
             temp =  (String)vector.get(i++);
-            y[pt_cnt] = new Double(temp).doubleValue();
+            y[pt_cnt] = Double.parseDouble(temp);
 
             // Get the Z position if necessary
             if ( is3D == true ) 
             {
             temp =  (String)vector.get(i++);
-            z[pt_cnt] = new Double(temp).doubleValue();
+            z[pt_cnt] = Double.parseDouble(temp);
             }
         }
 
@@ -1221,10 +1221,10 @@ public final class FeatureReader{
         strVal = (String)vector.get(i++);
         // Get the x offset
         temp =  (String)vector.get(i++);
-        xOff = new Double(temp).doubleValue();
+        xOff = Double.parseDouble(temp);
         // Get the y offset
         temp =  (String)vector.get(i++);
-        yOff = new Double(temp).doubleValue();
+        yOff = Double.parseDouble(temp);
         // Create the TFS text
         fmeText = fmeGeometryTools_.createTextByLocation(fmeGeometry, strVal, xOff, yOff);
         fmeGeometry.dispose();
