@@ -241,13 +241,7 @@ public final class FeatureReader{
     */
    public IFMEFeature readVariableSchema(IFMEFeature fmeFeature) throws Exception{                    
        String attrTag = "";
-       String attrNameTag = "";
-       String attrTypeTag = "";
-       String attrValue = "";
-       String attrType = "";
        String attrName = "";
-       String attrValue1 = "";//the value of the first read element.
-       String attrValue2 = "";//the value of the second read element.
        ArrayList<String> list = new ArrayList<String>();
 
        if (schemaRead_ == true)
@@ -419,7 +413,6 @@ public final class FeatureReader{
     private IFMEFeature readAttributes(IFMEFeature fmeFeature)throws Exception
     {
         String attrTag = "";
-        String attrTag1 = "";
         String attrValue = "";
         ArrayList list = new ArrayList<String>();
 
@@ -512,7 +505,6 @@ public final class FeatureReader{
      */
     private IFMEMultiPoint readMultiPoint(ArrayList vector)
     {
-        int numParts= 0;
         int k = endIndex;
         IFMEGeometry fmeGeometry = null;
         int numComp = vector.size();
@@ -701,7 +693,6 @@ public final class FeatureReader{
         IFMEGeometry  fmeGeometry = null;
         IFMEPoint fmePointSP = null;
         IFMEPoint fmePointEP = null;
-        IFMEPoint  fmePoint  = null;
         String temp = "";
         int numComp = vector.size();
 
@@ -919,7 +910,6 @@ public final class FeatureReader{
      */
     private IFMEPath readPath(ArrayList vector)
     {
-        int numParts= 0;
         int j=endIndex;
         IFMEGeometry fmeGeometry = null;
         int numComp = vector.size();
@@ -1083,7 +1073,6 @@ public final class FeatureReader{
         IFMESimpleArea fmeSimpleArea = null;
         IFMECurve fmeCurve = null;
         int j=endIndex;
-        int numParts= 0;
         int numComp = vector.size();
         IFMEDonut fmeDonut = null;
 
@@ -1150,7 +1139,6 @@ public final class FeatureReader{
      */
     private IFMEMultiArea readMultiArea(ArrayList vector)
     {
-        int numParts= 0;
         int i = 1;
         int j=endIndex;
         IFMEGeometry  fmeGeometry = null;
@@ -1242,7 +1230,6 @@ public final class FeatureReader{
      */
     private IFMEMultiText readMultiText(ArrayList vector)
     {
-        int numParts= 0;
         int i = 1;
         int j= endIndex;
        IFMEGeometry fmeGeometry = null;
@@ -1286,12 +1273,10 @@ public final class FeatureReader{
        */
       private IFMEAggregate readAggregate(ArrayList vector)
       {
-        int numParts= 0;
         int i = 1;
         int j= endIndex;
         IFMEGeometry fmeGeometry = null;
         int numComp = vector.size();
-        IFMESimpleArea fmeSimpleArea = null;
         IFMEAggregate fmeAggregate = null;
 
         fmeAggregate = fmeGeometryTools_.createAggregate();
