@@ -6,7 +6,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** L6: appearances and textures give back what is set on them; surfaces keep their references. */
+/** Appearances and textures give back what is set on them; surfaces keep their references. */
 public class AppearanceTest {
     private IFMESession session;
     private IFMEGeometryTools tools;

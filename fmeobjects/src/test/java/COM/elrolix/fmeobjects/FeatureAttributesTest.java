@@ -7,7 +7,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** L2: a feature's type, typed attributes, lists, sequences, clone and merge, coordinate system. */
+/** A feature's type, typed attributes, lists, sequences, clone and merge, coordinate system. */
 public class FeatureAttributesTest {
     private IFMESession session;
     private IFMEFeature feature;

@@ -6,7 +6,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** L3: a feature's geometry, the coordinates it gives, and what moves them. */
+/** A feature's geometry, the coordinates it gives, and what moves them. */
 public class FeatureGeometryTest {
     private IFMESession session;
     private IFMEGeometryTools tools;

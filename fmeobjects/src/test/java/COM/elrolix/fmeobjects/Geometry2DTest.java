@@ -8,7 +8,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** L4: every 2D kind built with the geometry tools, read back, copied, visited, and common ops. */
+/** Every 2D kind built with the geometry tools, read back, copied, visited, and common ops. */
 public class Geometry2DTest {
     private IFMESession session;
     private IFMEGeometryTools tools;

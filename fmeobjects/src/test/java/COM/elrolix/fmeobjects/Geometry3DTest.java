@@ -6,7 +6,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** L5: 3D geometry built with the geometry tools and read back through its getters. */
+/** 3D geometry built with the geometry tools and read back through its getters. */
 public class Geometry3DTest {
     private IFMESession session;
     private IFMEGeometryTools tools;

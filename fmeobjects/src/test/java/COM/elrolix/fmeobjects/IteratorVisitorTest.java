@@ -10,7 +10,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** L5: the iterators of 3D geometry and the visitors see each added part once and in order. */
+/** The iterators of 3D geometry and the visitors see each added part once and in order. */
 public class IteratorVisitorTest {
     private IFMESession session;
     private IFMEGeometryTools tools;

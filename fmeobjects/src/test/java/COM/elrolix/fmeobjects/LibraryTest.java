@@ -8,7 +8,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** L7: the library finds its entries by reference, and its iterator walks them. */
+/** The library finds its entries by reference, and its iterator walks them. */
 public class LibraryTest {
     private IFMESession session;
     private IFMEGeometryTools tools;

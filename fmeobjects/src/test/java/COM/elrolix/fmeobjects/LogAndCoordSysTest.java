@@ -8,7 +8,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** L12: the log file prints each message with its level; the coordinate system manager. */
+/** The log file prints each message with its level; the coordinate system manager. */
 public class LogAndCoordSysTest {
     private IFMESession session;
 

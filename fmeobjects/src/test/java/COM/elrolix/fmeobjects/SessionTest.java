@@ -10,7 +10,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** L1 and the session rules: init, version, settings, last error, and what dispose releases. */
+/** The session: init, version, settings, last error, and what dispose releases. */
 public class SessionTest {
     private IFMESession session;
 
