@@ -2313,13 +2313,13 @@ final class FMEGeometryTools implements IFMEGeometryTools
     private native long _jni_createFaceXYZ(int numVertices, double[] xarray, double[] yarray, double[] zarray, int orientation);
 
 
-	public IFMEFace createFaceByLine(IFMELine boundry, int orientation)
+	public IFMEFace createFaceByLine(IFMELine boundary, int orientation)
 	{
 		IFMEFace out = null;
 		long handle;
         synchronized (session_)
         {
-		    handle = _jni_createFaceByLine(boundry, orientation);
+		    handle = _jni_createFaceByLine(boundary, orientation);
         }
 		if (handle != 0)
 		{
@@ -2331,20 +2331,20 @@ final class FMEGeometryTools implements IFMEGeometryTools
             }
 
 			// The boundary line is consumed on success only.
-			FMEUtil.setOwnsNative(boundry, false);
+			FMEUtil.setOwnsNative(boundary, false);
 		}
 		return out;
 	}
 
-    private native long _jni_createFaceByLine(IFMELine boundry, int orientation);
+    private native long _jni_createFaceByLine(IFMELine boundary, int orientation);
 
-    public IFMEFace createFaceByArea(IFMEArea boundry, int orientation)
+    public IFMEFace createFaceByArea(IFMEArea boundary, int orientation)
     {
         IFMEFace out = null;
         long handle;
         synchronized (session_)
         {
-            handle = _jni_createFaceByArea(boundry, orientation);
+            handle = _jni_createFaceByArea(boundary, orientation);
         }
 		if (handle != 0)
 		{
@@ -2356,12 +2356,12 @@ final class FMEGeometryTools implements IFMEGeometryTools
             }
 
 			// The boundary area is consumed on success only.
-			FMEUtil.setOwnsNative(boundry, false);
+			FMEUtil.setOwnsNative(boundary, false);
 		}
         return out;
     }
 
-    private native long _jni_createFaceByArea(IFMEArea boundry, int orientation);
+    private native long _jni_createFaceByArea(IFMEArea boundary, int orientation);
 
 	public IFMEFace createFaceCopy(IFMEFace srcFace)
 	{
@@ -2810,13 +2810,13 @@ final class FMEGeometryTools implements IFMEGeometryTools
 * <Extrusion methods>
 */
 
-    public IFMEExtrusion createExtrusionByFace(IFMEFace boundry, double[] vector)
+    public IFMEExtrusion createExtrusionByFace(IFMEFace boundary, double[] vector)
     {
         IFMEExtrusion out = null;
         long handle;
         synchronized (session_)
         {
-            handle = _jni_createExtrusionByFace(boundry, vector);
+            handle = _jni_createExtrusionByFace(boundary, vector);
         }
         if (handle != 0)
         {
@@ -2828,12 +2828,12 @@ final class FMEGeometryTools implements IFMEGeometryTools
             }
             // The boundary face is consumed on success only. The vector array is passed to native
             // code as it is.
-            FMEUtil.setOwnsNative(boundry, false);
+            FMEUtil.setOwnsNative(boundary, false);
         }
         return out;
     }
 
-    private native long _jni_createExtrusionByFace(IFMEFace boundry, double[] vector);
+    private native long _jni_createExtrusionByFace(IFMEFace boundary, double[] vector);
 
 
 	public IFMEExtrusion createExtrusionCopy(IFMEExtrusion srcExtrusion)
