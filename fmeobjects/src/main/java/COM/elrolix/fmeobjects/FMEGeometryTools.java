@@ -2748,7 +2748,7 @@ final class FMEGeometryTools implements IFMEGeometryTools
 		return out;
 	}
 
-    private native long _jni_createCompositeSurfaceCopy(IFMECompositeSurface compositeSurface);
+    private native long _jni_createCompositeSurfaceCopy(IFMECompositeSurface srcCompositeSurface);
 
 /**
 * </CompositeSurface methods>
@@ -3911,7 +3911,7 @@ final class FMEGeometryTools implements IFMEGeometryTools
 		}
 	}
 
-    private native void _jni_closeCurve3D(IFMECurve geom, int closeType);
+    private native void _jni_closeCurve3D(IFMECurve c, int closeType);
 
 	public IFMERectangleFace createRectangleFaceXYZWithTransformationMatrix(
 						double xMin,
