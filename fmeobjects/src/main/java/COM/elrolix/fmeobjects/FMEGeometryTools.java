@@ -2417,13 +2417,13 @@ final class FMEGeometryTools implements IFMEGeometryTools
 
     private native long _jni_createTriangleFan();
 
-    public IFMETriangleFan createTriangleFanXYZ(int numVertices, double[] xarray, double[] yarray, double[] zarray)
+    public IFMETriangleFan createTriangleFanXYZ(int type, double[] xarray, double[] yarray, double[] zarray)
     {
         IFMETriangleFan out = null;
         long handle;
         synchronized (session_)
         {
-            handle = _jni_createTriangleFanXYZ(numVertices, xarray, yarray, zarray);
+            handle = _jni_createTriangleFanXYZ(type, xarray, yarray, zarray);
         }
         if (handle != 0)
         {
@@ -2437,7 +2437,7 @@ final class FMEGeometryTools implements IFMEGeometryTools
         return out;
     }
 
-    private native long _jni_createTriangleFanXYZ(int numVertices, double[] xarray, double[] yarray, double[] zarray);
+    private native long _jni_createTriangleFanXYZ(int type, double[] xarray, double[] yarray, double[] zarray);
 
     public IFMETriangleFan createTriangleFanCopy(IFMETriangleFan srcTriangleFan)
     {
@@ -2494,13 +2494,13 @@ final class FMEGeometryTools implements IFMEGeometryTools
 
     private native long _jni_createTriangleStrip();
 
-	public IFMETriangleStrip createTriangleStripXYZ(int numVertices, double[] xarray, double[] yarray, double[] zarray)
+	public IFMETriangleStrip createTriangleStripXYZ(int type, double[] xarray, double[] yarray, double[] zarray)
 	{
 		IFMETriangleStrip out = null;
 		long handle;
         synchronized (session_)
         {
-            handle = _jni_createTriangleStripXYZ(numVertices, xarray, yarray, zarray);
+            handle = _jni_createTriangleStripXYZ(type, xarray, yarray, zarray);
         }
 		if (handle != 0)
 		{
@@ -2514,7 +2514,7 @@ final class FMEGeometryTools implements IFMEGeometryTools
 		return out;
 	}
 
-    private native long _jni_createTriangleStripXYZ(int numVertices, double[] xarray, double[] yarray, double[] zarray);
+    private native long _jni_createTriangleStripXYZ(int type, double[] xarray, double[] yarray, double[] zarray);
 
     public IFMETriangleStrip createTriangleStripCopy(IFMETriangleStrip srcTriangleStrip)
     {
