@@ -1750,13 +1750,13 @@ final class FMEGeometryTools implements IFMEGeometryTools
 
     private native long _jni_createDonutByCurve(IFMECurve curve);
 
-    public IFMEDonut createDonutBySimpleArea(IFMESimpleArea related)
+    public IFMEDonut createDonutBySimpleArea(IFMESimpleArea area)
     {
         IFMEDonut out = null;
         long handle;
         synchronized (session_)
         {
-            handle = _jni_createDonutBySimpleArea(related);
+            handle = _jni_createDonutBySimpleArea(area);
         }
         if (handle != 0)
         {
@@ -1766,12 +1766,12 @@ final class FMEGeometryTools implements IFMEGeometryTools
                 donutMap_.put(out, out);
             }
             // The simple area is consumed on success only.
-            FMEUtil.setOwnsNative(related, false);
+            FMEUtil.setOwnsNative(area, false);
         }
         return out;
     }
 
-    private native long _jni_createDonutBySimpleArea(IFMESimpleArea related);
+    private native long _jni_createDonutBySimpleArea(IFMESimpleArea area);
 
     public IFMEDonut createDonutCopy(IFMEDonut srcDonut)
     {
@@ -3793,15 +3793,15 @@ final class FMEGeometryTools implements IFMEGeometryTools
 * </Curve Methods>
 */
 
-	public void setArcRotation(IFMEArc geom, double rotation)
+	public void setArcRotation(IFMEArc arc, double rotation)
 	{
         synchronized (session_)
         {
-            _jni_setArcRotation(geom, rotation);
+            _jni_setArcRotation(arc, rotation);
         }
 	}
 
-    private native void _jni_setArcRotation(IFMEArc geom, double rotation);
+    private native void _jni_setArcRotation(IFMEArc arc, double rotation);
 
 	public void setArcPrimaryRadius(IFMEArc arc, double primaryRadius)
 	{
@@ -3855,18 +3855,18 @@ final class FMEGeometryTools implements IFMEGeometryTools
                                           IFMEGeometry g2,
                                           boolean flatten );
 
-	public int getPartCount(IFMEGeometry g1, boolean recurseAggregates, boolean recursePolygons, boolean recurseMultis)
+	public int getPartCount(IFMEGeometry geom, boolean recurseAggregates, boolean recursePolygons, boolean recurseMultis)
 	{
 		int out = 0;
         synchronized (session_)
         {
 		    // The three flags are passed through unchanged; the count comes from native code.
-		    out = _jni_getPartCount( g1, recurseAggregates, recursePolygons, recurseMultis);
+		    out = _jni_getPartCount( geom, recurseAggregates, recursePolygons, recurseMultis);
         }
 		return out;
 	}
 
-    private native int _jni_getPartCount(IFMEGeometry g1,
+    private native int _jni_getPartCount(IFMEGeometry geom,
                                          boolean recurseAggregates,
                                          boolean recursePolygons,
                                          boolean recurseMultis);
