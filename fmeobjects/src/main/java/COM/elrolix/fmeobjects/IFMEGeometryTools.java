@@ -38,7 +38,7 @@ public interface IFMEGeometryTools
     
     IFMEArc createArcByCenterPoint(IFMEPoint center, FMEArcAttributes attrs);
     
-    IFMEArc createArcBy3Points(IFMEPoint center, IFMEPoint anchorStart, IFMEPoint anchorEnd);
+    IFMEArc createArcBy3Points(IFMEPoint startPoint, IFMEPoint interiorPoint, IFMEPoint endPoint);
     
     IFMEArc createArcByBulge(IFMEPoint ptA, IFMEPoint ptB, double bulge);
     
@@ -78,7 +78,7 @@ public interface IFMEGeometryTools
 
     IFMERectangleFace createRectangleFace(); 
 
-    IFMERectangleFace createRectangleFaceXYZ(double width, double height, double x1, double y1, double z1, double x2); 
+    IFMERectangleFace createRectangleFaceXYZ(double xMin, double yMin, double zMin, double xMax, double yMax, double zMax); 
 
     IFMERectangleFace createRectangleFaceCopy(IFMERectangleFace rectangle);
     
@@ -102,7 +102,7 @@ public interface IFMEGeometryTools
     
     IFMEBox createBoxCopy(IFMEBox copyBox);
     
-    IFMEBox createBoxXYZ(double width, double depth, double height, double x, double y, double z);
+    IFMEBox createBoxXYZ(double xMin, double yMin, double zMin, double xMax, double yMax, double zMax);
     
     IFMEBRepSolid createBRepSolidBySurface(IFMESurface baseSurface);
 
@@ -244,12 +244,12 @@ public interface IFMEGeometryTools
     
     void setArcSweepAngle(IFMEArc arcGeometry, double newSweepAngle);
 
-    IFMEGeometry join(IFMEGeometry refGeomA, IFMEGeometry refGeomB, boolean joinAttributes);
+    IFMEGeometry join(IFMEGeometry refGeomA, IFMEGeometry refGeomB, boolean flatten);
     
     /**
      * The three booleans are told apart only by order, so a swap is not caught at compile time.
      */
-    int getPartCount(IFMEGeometry geom, boolean simpleArea, boolean donutParts, boolean aggregate); 
+    int getPartCount(IFMEGeometry geom, boolean recurseAggregates, boolean recursePolygons, boolean recurseMultis); 
 
     IFMEText createTextByLocationEncoded(IFMEGeometry location,
             String defaultFont, String encoding, double width, double height); 
@@ -259,10 +259,10 @@ public interface IFMEGeometryTools
     /**
      * tmatrix is a bare double[][], and its row and column counts are not fixed by the signature.
      */
-    IFMERectangleFace createRectangleFaceXYZWithTransformationMatrix(double width, double height, double x1, double y1, double z1, double x2, double tmatrix[][]); 
+    IFMERectangleFace createRectangleFaceXYZWithTransformationMatrix(double xMin, double yMin, double zMin, double xMax, double yMax, double zMax, double tmatrix[][]); 
 
 
-    IFMEBox createBoxXYZWithTransformationMatrix(double width, double depth, double height, double x, double y, double z, double tmatrix[][]); 
+    IFMEBox createBoxXYZWithTransformationMatrix(double xMin, double yMin, double zMin, double xMax, double yMax, double zMax, double tmatrix[][]); 
     
     IFMEGeometry triangulateToSurface( IFMEGeometry ifmeGeomToTri); 
     
@@ -283,7 +283,7 @@ public interface IFMEGeometryTools
     IFMEFace createFaceByAreaWithTransformationMatrix( IFMEArea pArea,
             int faceOrientation, double[][] pXformMatrix); 
 
-    IFMEArc createArcByRadius( IFMEPoint startNode,  IFMEPoint endNode,  double w,  boolean majorArc);
+    IFMEArc createArcByRadius( IFMEPoint startNode,  IFMEPoint endNode,  double r,  boolean isShortArc);
 
     IFMEMesh createMesh();
 
@@ -301,10 +301,10 @@ public interface IFMEGeometryTools
             double i, double j, double k, double l) throws FMEException;
 
 
-    IFMESurface applyTransformationToTextureCoordinates(  IFMESurface textureSurface, boolean l) throws FMEException;
+    IFMESurface applyTransformationToTextureCoordinates(  IFMESurface textureSurface, boolean transformMaterialTextureCoordinates) throws FMEException;
 
     /**
      * All three arguments are IFMESurface, so swapping them still compiles. Keep their order.
      */
-    void splitDoubleSidedSurface( IFMESurface ifmeGeometrySource,  IFMESurface ifmeGeometryDst,  IFMESurface ifmeGeometrySrc) throws FMEException;
+    void splitDoubleSidedSurface( IFMESurface inputSurface,  IFMESurface outputSurface1,  IFMESurface outputSurface2) throws FMEException;
 }
