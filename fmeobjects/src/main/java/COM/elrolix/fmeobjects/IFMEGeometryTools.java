@@ -215,7 +215,7 @@ public interface IFMEGeometryTools
     
     IFMESimpleArea createSimpleAreaCopy(IFMESimpleArea simplePolygon);    
     
-    IFMEText createTextByLocation(IFMEGeometry location, String defaultFont, double width, double height);
+    IFMEText createTextByLocation(IFMEGeometry location, String text, double width, double height);
     
     IFMEText createTextCopy(IFMEText textGeometry);
     
@@ -252,7 +252,7 @@ public interface IFMEGeometryTools
     int getPartCount(IFMEGeometry geom, boolean recurseAggregates, boolean recursePolygons, boolean recurseMultis); 
 
     IFMEText createTextByLocationEncoded(IFMEGeometry location,
-            String defaultFont, String encoding, double width, double height); 
+            String text, String encoding, double width, double height); 
     
     void closeCurve3D(IFMECurve curve, int stringRule); 
     
