@@ -77,32 +77,32 @@ class FMETransporterManager implements IFMETransporterManager
     }
 
 
-    public IFMETransporter createTransporterServerByPort(int arg1, int arg2,
-	IFMEStringArray arg3){
+    public IFMETransporter createTransporterServerByPort(int port, int featureType,
+	IFMEStringArray options){
         synchronized(session_){
-            return _jni_createTransporterServerByPort(arg1,arg2,arg3);
+            return _jni_createTransporterServerByPort(port,featureType,options);
         }
     }
 
-    public IFMETransporter createTransporterServerByServiceName(String arg1,
-	int arg2, IFMEStringArray arg3){
+    public IFMETransporter createTransporterServerByServiceName(String serviceName,
+	int featureType, IFMEStringArray options){
         synchronized(session_){
-            return _jni_createTransporterServerByServiceName(arg1,arg2,arg3);
+            return _jni_createTransporterServerByServiceName(serviceName,featureType,options);
         }
     }
 
-    public IFMETransporter createTransporterClientByPort(String arg1,
-	int arg2, int arg3, IFMEStringArray arg4){
+    public IFMETransporter createTransporterClientByPort(String host,
+	int port, int featureType, IFMEStringArray options){
         synchronized(session_){
-            return _jni_createTransporterClientByPort(arg1,arg2,arg3,arg4);
+            return _jni_createTransporterClientByPort(host,port,featureType,options);
         }
     }
 
-    public IFMETransporter createTransporterClientByServiceName(String arg1,
-	String arg2, int arg3, IFMEStringArray arg4){
+    public IFMETransporter createTransporterClientByServiceName(String host,
+	String serviceName, int featureType, IFMEStringArray options){
         synchronized(session_){
             return _jni_createTransporterClientByServiceName(
-                arg1,arg2,arg3,arg4);
+                host,serviceName,featureType,options);
         }
     }
 

@@ -2,8 +2,8 @@ package COM.elrolix.fmeobjects;
 
 public interface IFMETransporterManager {
 	void dispose();
-	IFMETransporter createTransporterServerByPort(int arg1, int arg2, IFMEStringArray arg3);
-	IFMETransporter createTransporterServerByServiceName(String arg1, int arg2, IFMEStringArray arg3);
-	IFMETransporter createTransporterClientByPort(String arg1, int arg2, int arg3, IFMEStringArray arg4);
-	IFMETransporter createTransporterClientByServiceName(String arg1, String arg2, int arg3, IFMEStringArray arg4);
+	IFMETransporter createTransporterServerByPort(int port, int featureType, IFMEStringArray options);
+	IFMETransporter createTransporterServerByServiceName(String serviceName, int featureType, IFMEStringArray options);
+	IFMETransporter createTransporterClientByPort(String host, int port, int featureType, IFMEStringArray options);
+	IFMETransporter createTransporterClientByServiceName(String host, String serviceName, int featureType, IFMEStringArray options);
 }
