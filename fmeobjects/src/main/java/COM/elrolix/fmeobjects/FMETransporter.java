@@ -131,7 +131,7 @@ class FMETransporter implements IFMETransporter
 
     private native void _jni_close();
     private native void _jni_getFeature(IFMEFeature oFeature);
-    private native boolean _jni_more(boolean arg1);
+    private native boolean _jni_more(boolean bIgnoreError);
     private native void _jni_sendEndDataSignal();
     private native void _jni_sendFeature(IFMEFeature oFeature);
     private native void _jni_startReceivingFeatures();
