@@ -112,12 +112,12 @@ final class FMETransformer implements IFMETransformer
      */
     public boolean setInputFeatureTypeNames(
         String input_group,
-        IFMEStringArray result)
+        IFMEStringArray feature_types)
     {
         boolean bResult;
         synchronized(session_)
         {
-            bResult = _jni_setInputFeatureTypeNames(input_group, result);
+            bResult = _jni_setInputFeatureTypeNames(input_group, feature_types);
         }
         return bResult;
     }
@@ -148,24 +148,24 @@ final class FMETransformer implements IFMETransformer
 
     public boolean setInputSchemas(
         String input_group,
-        IFMEFeatureVector result)
+        IFMEFeatureVector schemas)
     {
         boolean bResult;
         synchronized(session_)
         {
-            bResult = _jni_setInputSchemas(input_group, result);
+            bResult = _jni_setInputSchemas(input_group, schemas);
         }
         return bResult;
     }
 
     public boolean setInputSchema(
         String input_group,
-        IFMEFeature result)
+        IFMEFeature schema)
     {
         boolean bResult;
         synchronized(session_)
         {
-            bResult = _jni_setInputSchema(input_group, result);
+            bResult = _jni_setInputSchema(input_group, schema);
         }
         return bResult;
     }
@@ -328,10 +328,10 @@ final class FMETransformer implements IFMETransformer
         IFMEStringArray attribute_names);
     private native boolean _jni_setInputSchemas(
         String group_name,
-        IFMEFeatureVector sup);
+        IFMEFeatureVector schemas);
     private native boolean _jni_setInputSchema(
         String group_name,
-        IFMEFeature sup);
+        IFMEFeature schema);
     private native boolean _jni_setOutputFeatureTypeName(
         String group_name,
         String feature_type);
@@ -342,9 +342,9 @@ final class FMETransformer implements IFMETransformer
         String group_name,
         IFMEFeature output);
     private native boolean _jni_isValid(String validateMessage);
-    private native long _jni_createPipeline(IFMEStringArray sup);
-    private native void _jni_destroyPipeline(IFMEFactoryPipeline sup);
-    private native String _jni_serialize(IFMEStringArray sup);
+    private native long _jni_createPipeline(IFMEStringArray errors);
+    private native void _jni_destroyPipeline(IFMEFactoryPipeline pipeline);
+    private native String _jni_serialize(IFMEStringArray errors);
     private native boolean _jni_getBooleanProperty(
         String name,
         FMEBoolean out_value);

@@ -7,11 +7,11 @@ public interface IFMETransformer {
 	void setIdentifier(String id);
 	boolean getInputGroups(IFMEStringArray result);
 	boolean getOutputGroups(IFMEStringArray result);
-	boolean setInputFeatureTypeNames(String input_group, IFMEStringArray result);
+	boolean setInputFeatureTypeNames(String input_group, IFMEStringArray feature_types);
 	boolean setInputFeatureTypeName(String input_group, String feature_type);
 	boolean setInputAttributeNames(String input_group, IFMEStringArray attr_names);
-	boolean setInputSchemas(String input_group, IFMEFeatureVector result);
-	boolean setInputSchema(String input_group, IFMEFeature result);
+	boolean setInputSchemas(String input_group, IFMEFeatureVector schemas);
+	boolean setInputSchema(String input_group, IFMEFeature schema);
 	boolean setOutputFeatureTypeName(String output_group, String feature_type_name);
 	boolean getOutputAttributeNames(String output_group, IFMEStringArray result);
 	boolean getOutputSchema(String output_group, IFMEFeature result);
