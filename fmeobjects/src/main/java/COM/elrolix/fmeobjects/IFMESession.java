@@ -12,7 +12,7 @@ public interface IFMESession
      */
     void init(IFMEStringArray fmeOptions) throws FMEException;
     
-    IFMEUniversalReader createReader(String serfName, boolean matchMode, IFMEStringArray serfValue);
+    IFMEUniversalReader createReader(String format, boolean scanMode, IFMEStringArray params);
     
     IFMEUniversalWriter createWriter(String format, IFMEStringArray userAttrs);
 
@@ -24,7 +24,7 @@ public interface IFMESession
     
     IFMEStringArray createStringArray();
     
-    IFMESpatialIndex createSpatialIndex(String name, String nameCriticalClause, IFMEStringArray attrList) throws FMEException;
+    IFMESpatialIndex createSpatialIndex(String name, String sridOrCoordSysName, IFMEStringArray attrList) throws FMEException;
     
     IFMEDialog createDialog() throws FMEException;
     
@@ -68,7 +68,7 @@ public interface IFMESession
     
     void configure(IFMEStringArray attrList) throws FMEException;
     
-    IFMEFeatureVectorOnDisk createFeatureVectorOnDisk(int offset);
+    IFMEFeatureVectorOnDisk createFeatureVectorOnDisk(int memSize);
     
     
     void getSchemaFeatures(IFMEStringArray expectedfeat, String formatToolName, String datasetName, IFMEFeatureVector featList) throws FMEException;
