@@ -479,9 +479,9 @@ final class FMESession implements IFMESession
     } 
 
     public synchronized IFMEFactoryPipeline createFactoryPipeline( 
-                                String format, IFMEStringArray params)
+                                String name, IFMEStringArray params)
     {
-        FMEFactoryPipeline obj = new FMEFactoryPipeline(this, format, params);
+        FMEFactoryPipeline obj = new FMEFactoryPipeline(this, name, params);
         synchronized (factoryPipelineMap_)
         {
             factoryPipelineMap_.put(obj, obj);
@@ -675,8 +675,8 @@ final class FMESession implements IFMESession
 
       
     public synchronized native void getSchemaFeatures(IFMEStringArray params, 
-                                                      String proGpsbDatasetType, 
-                                                      String pipeName,
+                                                      String formatToolName, 
+                                                      String datasetName,
                                                       IFMEFeatureVector result)
          throws FMEException ;  
 
