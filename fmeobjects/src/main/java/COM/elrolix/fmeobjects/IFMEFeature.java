@@ -151,7 +151,7 @@ public interface IFMEFeature
     
     String getFeatureType();
     
-    void setGeometryType(int s);
+    void setGeometryType(int type);
     
     int getGeometryType();
     
@@ -198,13 +198,13 @@ public interface IFMEFeature
     
     void mergeAttributes(IFMEFeature rhs) throws FMEException;
 
-    void rotate2D(double angle, double i, double j) throws FMEException;
+    void rotate2D(double angle, double xpiv, double ypiv) throws FMEException;
     
-    void scale(double i, double j, double k) throws FMEException;
+    void scale(double xScale, double yScale, double zScale) throws FMEException;
 
-    void offset(double i, double j, double k) throws FMEException;
+    void offset(double xDist, double yDist, double zDist) throws FMEException;
 
-    void convertArcToPoints(double numPt, double i, double j, double k, int l, double m, double n, double o)
+    void convertArcToPoints(double xStart, double yStart, double xEnd, double yEnd, int direction, double radius, double xCenter, double yCenter)
             throws FMEException;
     
     
@@ -229,7 +229,7 @@ public interface IFMEFeature
     
     void splitAggregate(IFMEFeatureVector i, boolean j) throws FMEException;
     
-    void getDonutParts(IFMEFeatureVector i) throws FMEException;
+    void getDonutParts(IFMEFeatureVector donutVec) throws FMEException;
     
     void makeDonuts(IFMEFeatureVector i, boolean j) throws FMEException;   
     
@@ -242,14 +242,14 @@ public interface IFMEFeature
     
     void getSequencedAttributeList(IFMEStringArray attrList);
     
-    void orient(int i) throws FMEException;    
+    void orient(int orientation) throws FMEException;    
     
     
     int orient();
     
     void reproject(String tool) throws FMEException;    
     
-    void buffer(double numDoubles, double alpha) throws FMEException;    
+    void buffer(double distance, double maxDeflection) throws FMEException;    
     
     void outerShell() throws FMEException;
     
@@ -284,9 +284,9 @@ public interface IFMEFeature
     
     double[][] getCoordinates(); 
     
-    void matrixTransform(double i, double j, double k, double l) throws FMEException; 
+    void matrixTransform(double a, double b, double d, double e) throws FMEException; 
     
-    void matrixTransform3D(double i, double j, double k, double l, double m, double n, double o, double p, double q) throws FMEException; 
+    void matrixTransform3D(double a, double b, double c, double d, double e, double f, double g, double h, double i) throws FMEException; 
     
     void processFeaturesOnDisk(IFMEFeatureVectorOnDisk fileFeatures,
                                IFMEStringArray attrs) throws FMEException; 
