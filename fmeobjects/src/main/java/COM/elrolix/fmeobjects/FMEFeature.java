@@ -596,9 +596,9 @@ final class FMEFeature implements IFMEFeature {
 		}
 	}
 
-	public void splitAggregate(IFMEFeatureVector featVec, boolean deriveClosure) throws FMEException {
+	public void splitAggregate(IFMEFeatureVector featVec, boolean inheritAttributes) throws FMEException {
 		synchronized(session_) {
-		 _jni_splitAggregate(featVec, deriveClosure);
+		 _jni_splitAggregate(featVec, inheritAttributes);
 		}
 	}
 
@@ -608,9 +608,9 @@ final class FMEFeature implements IFMEFeature {
 		}
 	}
 
-	public void makeDonuts(IFMEFeatureVector donutVec, boolean leaveSold) throws FMEException {
+	public void makeDonuts(IFMEFeatureVector donutVec, boolean breakMultiPart) throws FMEException {
 		synchronized(session_) {
-		 _jni_makeDonuts(donutVec, leaveSold);
+		 _jni_makeDonuts(donutVec, breakMultiPart);
 		}
 	}
 

@@ -227,11 +227,11 @@ public interface IFMEFeature
     
     void buildAggregateFeat(IFMEFeatureVector listFeats) throws FMEException;
     
-    void splitAggregate(IFMEFeatureVector i, boolean j) throws FMEException;
+    void splitAggregate(IFMEFeatureVector featVec, boolean inheritAttributes) throws FMEException;
     
     void getDonutParts(IFMEFeatureVector donutVec) throws FMEException;
     
-    void makeDonuts(IFMEFeatureVector i, boolean j) throws FMEException;   
+    void makeDonuts(IFMEFeatureVector donutVec, boolean breakMultiPart) throws FMEException;   
     
     
     boolean getListAttribute(String refName, IFMEStringArray attrList);
