@@ -705,9 +705,9 @@ final class FMEFeature implements IFMEFeature {
 		}
 	}
 
-	public void processFeatures(IFMEFeatureVector resultFeats, IFMEStringArray lineAttrsArre) throws FMEException {
+	public void processFeatures(IFMEFeatureVector resultFeats, IFMEStringArray lineAttrsArray) throws FMEException {
 		synchronized(session_) {
-		 _jni_processFeatures(resultFeats, lineAttrsArre);
+		 _jni_processFeatures(resultFeats, lineAttrsArray);
 		}
 	}
 
@@ -800,9 +800,9 @@ final class FMEFeature implements IFMEFeature {
 		}
 	}
 
-	public void processFeaturesOnDisk(IFMEFeatureVectorOnDisk resultFeats, IFMEStringArray lineAttrsArre) throws FMEException {
+	public void processFeaturesOnDisk(IFMEFeatureVectorOnDisk resultFeats, IFMEStringArray lineAttrsArray) throws FMEException {
 		synchronized(session_) {
-		 _jni_processFeaturesOnDisk(resultFeats, lineAttrsArre);
+		 _jni_processFeaturesOnDisk(resultFeats, lineAttrsArray);
 		}
 	}
 
@@ -942,9 +942,9 @@ final class FMEFeature implements IFMEFeature {
 		}
 	}
 
-	public void removeTraits(String lineAttrsArreName) {
+	public void removeTraits(String traits) {
 		synchronized(session_) {
-		 _jni_removeTraits(lineAttrsArreName);
+		 _jni_removeTraits(traits);
 		}
 	}
 
@@ -1060,7 +1060,7 @@ final class FMEFeature implements IFMEFeature {
 	private native boolean _jni_getListAttribute(String attrName,
 		IFMEStringArray output);
 	private native void _jni_setListAttribute(String attrName,
-		IFMEStringArray sourceArre);
+		IFMEStringArray sourceArray);
 	private native void _jni_getSequencedAttributeList(IFMEStringArray output);
 	private native void _jni_orient(int orientation)
 		throws FMEException;
@@ -1080,7 +1080,7 @@ final class FMEFeature implements IFMEFeature {
 	private native void _jni_importGeometryFromOGCWKB(byte[] theWKB)
 		throws FMEException;
 	private native void _jni_processFeatures(IFMEFeatureVector resultFeats,
-		IFMEStringArray lineAttrsArre) throws FMEException;
+		IFMEStringArray lineAttrsArray) throws FMEException;
 	private native long _jni_getPartIterator(boolean skipHoles, boolean bases);
 	private native boolean _jni_hasGeometry();
 	private native int _jni_numVertices();
@@ -1091,7 +1091,7 @@ final class FMEFeature implements IFMEFeature {
 		throws FMEException;
 	private native void _jni_matrixTransform3D(double a, double b, double c, double d, double e, double f, double g, double h, double i)
 		throws FMEException;
-	private native void _jni_processFeaturesOnDisk(IFMEFeatureVectorOnDisk resultFeats, IFMEStringArray lineAttrsArre)
+	private native void _jni_processFeaturesOnDisk(IFMEFeatureVectorOnDisk resultFeats, IFMEStringArray lineAttrsArray)
 		throws FMEException;
 	private native int _jni_serializeSize(IFMEStringArray elementList);
 	private native boolean _jni_serialize(byte[] blobBuf, int bufferSize, IFMEStringArray elementList);
@@ -1109,7 +1109,7 @@ final class FMEFeature implements IFMEFeature {
 		throws FMEException;
 	private native void _jni_changeCase(int caseFlags, String wherePart, int dimension)
 		throws FMEException;
-	private native void _jni_removeTraits(String lineAttrsArreName);
+	private native void _jni_removeTraits(String traits);
 	private native void _jni_convertAnyArcToPoints(double xStart, double yStart, double xEnd, double yEnd, 
 			int direction, double radius, double xCenter, double yCenter) throws FMEException;
 	private native void _jni_setEncodedSequencedAttribute(String attrName, String encoding, String encodingType);
