@@ -174,10 +174,10 @@ final class FMEAppearance implements IFMEAppearance
 	/**
 	 * @see COM.elrolix.fmeobjects.IFMEAppearance#getMapperReference
 	 */
-	public int getMapperReference(int index) throws FMEException
+	public int getMapperReference(int mapperNum) throws FMEException
 	{
 		int val = 0;
-		synchronized(session_) { val = _jni_getMapperReference(index); }
+		synchronized(session_) { val = _jni_getMapperReference(mapperNum); }
 		return val;
 	}
 

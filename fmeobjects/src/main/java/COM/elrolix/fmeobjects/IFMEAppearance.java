@@ -14,7 +14,7 @@ public interface IFMEAppearance {
 	String getName() throws FMEException;
 	double getShininess() throws FMEException;
 	int getTextureReference() throws FMEException;
-	void removeMapperReference(int reference);
+	void removeMapperReference(int mapperType);
 	void removeTextureReference();
 	void setAlpha(double alpha);
 	void setColorAmbient(double red, double green, double blue);
