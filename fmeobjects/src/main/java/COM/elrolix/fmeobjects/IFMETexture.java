@@ -23,7 +23,7 @@ public interface IFMETexture {
 	/**
 	 * setRasterReference
 	 */ 
-	void setRasterReference( int featRef );
+	void setRasterReference( int reference );
 	/**
 	 * removeRasterReference
 	 */ 
