@@ -60,14 +60,14 @@ final class FMELibraryIterator implements IFMELibraryIterator {
 		synchronized (session_) {
 			int ret = _jni_type();
 			switch (ret) {
-			case 0:
-				return 0;
-			case 1:
-				return 1;
-			case 2:
-				return 2;
-			case 3:
-				return 3;
+			case FMETypes.FME_LIB_APPEARANCE:
+				return FMETypes.FME_LIB_APPEARANCE;
+			case FMETypes.FME_LIB_TEXTURE:
+				return FMETypes.FME_LIB_TEXTURE;
+			case FMETypes.FME_LIB_RASTER:
+				return FMETypes.FME_LIB_RASTER;
+			case FMETypes.FME_LIB_GEOMETRY_DEFINITION:
+				return FMETypes.FME_LIB_GEOMETRY_DEFINITION;
 			default:
 			}
 		}
