@@ -324,12 +324,12 @@ final class FMEFeature implements IFMEFeature {
 		}
 	}
 
-	public void setSequencedAttribute(String attrName, String encoding) {
-		// Only a null encoding is rejected, before the lock is taken. attrName is passed through
+	public void setSequencedAttribute(String attrName, String value) {
+		// Only a null value is rejected, before the lock is taken. attrName is passed through
 		// unchecked.
-		if (encoding == null) throw new NullPointerException("Attribute Value is null");
+		if (value == null) throw new NullPointerException("Attribute Value is null");
 		synchronized(session_) {
-			 _jni_setSequencedAttribute(attrName, encoding);
+			 _jni_setSequencedAttribute(attrName, value);
 		}
 	}
 
