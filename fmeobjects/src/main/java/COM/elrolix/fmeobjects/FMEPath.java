@@ -23,15 +23,15 @@ final class FMEPath implements IFMEPath {
    */
   private Map segmentIteratorMap_;
   
-  FMEPath(FMESession fmesession, long l) {
+  FMEPath(FMESession session, long nativeHandle) {
     session_ = null;
     nativeHandle_ = 0L;
     ownsNativeObject_ = true;
     // The 20 is only the starting capacity. Hashtable grows as needed and synchronizes its own
     // methods.
     segmentIteratorMap_ = new Hashtable(20);
-    session_ = fmesession;
-    nativeHandle_ = l;
+    session_ = session;
+    nativeHandle_ = nativeHandle;
   }
   
   private native void _jni_delete();
@@ -56,17 +56,17 @@ final class FMEPath implements IFMEPath {
     return nativeHandle_;
   }
   
-  void setOwnsNative(boolean flag) {
-    ownsNativeObject_ = flag;
+  void setOwnsNative(boolean ownsNative) {
+    ownsNativeObject_ = ownsNative;
   }
   
   boolean getOwnsNative() {
     return ownsNativeObject_;
   }
   
-  void removeSegmentIteratorReference(Object obj) {
+  void removeSegmentIteratorReference(Object segmentIterator) {
     synchronized (segmentIteratorMap_) {
-      segmentIteratorMap_.remove(obj);
+      segmentIteratorMap_.remove(segmentIterator);
     } 
   }
   
@@ -87,86 +87,86 @@ final class FMEPath implements IFMEPath {
     } 
   }
   
-  public void appendCurve(IFMECurve ifmecurve) {
+  public void appendCurve(IFMECurve curve) {
     synchronized (session_) {
-      _jni_appendCurve(ifmecurve);
+      _jni_appendCurve(curve);
     } 
     // Runs only if the native call returns without throwing. The native side now holds the curve,
     // so the curve's own deletion must not free it again.
-    FMEUtil.setOwnsNative(ifmecurve, false);
+    FMEUtil.setOwnsNative(curve, false);
   }
   
-  private native void _jni_appendCurve(IFMECurve ifmecurve);
+  private native void _jni_appendCurve(IFMECurve curve);
   
-  public void extendToPoint(IFMEPoint ifmepoint) {
+  public void extendToPoint(IFMEPoint point) {
     synchronized (session_) {
-      _jni_extendToPoint(ifmepoint);
+      _jni_extendToPoint(point);
     } 
     // Same hand-off as appendCurve: the point no longer owns its native object once it has been
     // added to the path.
-    FMEUtil.setOwnsNative(ifmepoint, false);
+    FMEUtil.setOwnsNative(point, false);
   }
   
-  private native void _jni_extendToPoint(IFMEPoint ifmepoint);
+  private native void _jni_extendToPoint(IFMEPoint point);
   
-  public void extendToPointXY(double d, double d1) {
+  public void extendToPointXY(double x, double y) {
     synchronized (session_) {
-      _jni_extendToPointXY(d, d1);
+      _jni_extendToPointXY(x, y);
     } 
   }
   
-  private native void _jni_extendToPointXY(double d, double d1);
+  private native void _jni_extendToPointXY(double x, double y);
   
-  public void extendToPointXYZ(double d, double d1, double d2) {
+  public void extendToPointXYZ(double x, double y, double z) {
     synchronized (session_) {
-      _jni_extendToPointXYZ(d, d1, d2);
+      _jni_extendToPointXYZ(x, y, z);
     } 
   }
   
-  private native void _jni_extendToPointXYZ(double d, double d1, double d2);
+  private native void _jni_extendToPointXYZ(double x, double y, double z);
   
   public IFMESegmentIterator getIterator() {
     // The Java iterator is built first, and the native call then attaches the native iterator to
     // it.
-    FMESegmentIterator fmesegmentiterator = new FMESegmentIterator(session_);
+    FMESegmentIterator segmentIterator = new FMESegmentIterator(session_);
     synchronized (session_) {
-      _jni_getIterator(fmesegmentiterator);
+      _jni_getIterator(segmentIterator);
     } 
     synchronized (segmentIteratorMap_) {
-      segmentIteratorMap_.put(fmesegmentiterator, fmesegmentiterator);
+      segmentIteratorMap_.put(segmentIterator, segmentIterator);
     } 
-    return fmesegmentiterator;
+    return segmentIterator;
   }
   
-  private native void _jni_getIterator(FMESegmentIterator fmesegmentiterator);
+  private native void _jni_getIterator(FMESegmentIterator segmentIterator);
   
   /**
    * Order matters: the native iterator is destroyed under the session lock before the Java side is
    * cleaned up and dropped from the map. A non-FMESegmentIterator argument fails the cast only
    * after the native destroy has already run.
    */
-  void destroyIterator(IFMESegmentIterator ifmesegmentiterator) {
+  void destroyIterator(IFMESegmentIterator segmentIterator) {
     synchronized (session_) {
-      _jni_destroyIterator(ifmesegmentiterator);
+      _jni_destroyIterator(segmentIterator);
     } 
-    ((FMESegmentIterator)ifmesegmentiterator).cleanUp();
-    removeSegmentIteratorReference(ifmesegmentiterator);
+    ((FMESegmentIterator)segmentIterator).cleanUp();
+    removeSegmentIteratorReference(segmentIterator);
   }
   
-  private native void _jni_destroyIterator(IFMESegmentIterator ifmesegmentiterator);
+  private native void _jni_destroyIterator(IFMESegmentIterator segmentIterator);
   
-  public IFMESegment getSegmentAt(int i) {
-    IFMESegment ifmesegment;
+  public IFMESegment getSegmentAt(int index) {
+    IFMESegment segment;
     synchronized (session_) {
-      ifmesegment = _jni_getSegmentAt(i);
+      segment = _jni_getSegmentAt(index);
       // The returned segment is marked as not owning its native object, so disposing it leaves the
       // path's segment intact.
-      FMEUtil.setOwnsNative(ifmesegment, false);
+      FMEUtil.setOwnsNative(segment, false);
     } 
-    return ifmesegment;
+    return segment;
   }
   
-  private native IFMESegment _jni_getSegmentAt(int i);
+  private native IFMESegment _jni_getSegmentAt(int index);
   
   public int numSegments() {
     synchronized (session_) {
@@ -191,21 +191,21 @@ final class FMEPath implements IFMEPath {
    * Fills the point passed in. The caller keeps ownership of it, so setOwnsNative is not touched
    * here or in the other getters.
    */
-  public void getStartPoint(IFMEPoint ifmepoint) throws FMEException {
+  public void getStartPoint(IFMEPoint point) throws FMEException {
     synchronized (session_) {
-      _jni_getStartPoint(ifmepoint);
+      _jni_getStartPoint(point);
     } 
   }
   
-  private native void _jni_getStartPoint(IFMEPoint ifmepoint);
+  private native void _jni_getStartPoint(IFMEPoint point);
   
-  public void getEndPoint(IFMEPoint ifmepoint) throws FMEException {
+  public void getEndPoint(IFMEPoint point) throws FMEException {
     synchronized (session_) {
-      _jni_getEndPoint(ifmepoint);
+      _jni_getEndPoint(point);
     } 
   }
   
-  private native void _jni_getEndPoint(IFMEPoint ifmepoint);
+  private native void _jni_getEndPoint(IFMEPoint point);
   
   public void reverse() {
     synchronized (session_) {
@@ -215,29 +215,29 @@ final class FMEPath implements IFMEPath {
   
   private native void _jni_reverse();
   
-  public void scale(double d, double d1, double d2) throws FMEException {
+  public void scale(double xScale, double yScale, double zScale) throws FMEException {
     synchronized (session_) {
-      _jni_scale(d, d1, d2);
+      _jni_scale(xScale, yScale, zScale);
     } 
   }
   
-  private native void _jni_scale(double d, double d1, double d2);
+  private native void _jni_scale(double xScale, double yScale, double zScale);
   
-  public void rotate2D(IFMEPoint ifmepoint, double d) throws FMEException {
+  public void rotate2D(IFMEPoint center, double angle) throws FMEException {
     synchronized (session_) {
-      _jni_rotate2D(ifmepoint, d);
+      _jni_rotate2D(center, angle);
     } 
   }
   
-  private native void _jni_rotate2D(IFMEPoint ifmepoint, double d);
+  private native void _jni_rotate2D(IFMEPoint center, double angle);
   
-  public void offset(IFMEPoint ifmepoint) throws FMEException {
+  public void offset(IFMEPoint delta) throws FMEException {
     synchronized (session_) {
-      _jni_offset(ifmepoint);
+      _jni_offset(delta);
     } 
   }
   
-  private native void _jni_offset(IFMEPoint ifmepoint);
+  private native void _jni_offset(IFMEPoint delta);
   
   public IFMELine getAsLine() {
     synchronized (session_) {
@@ -247,21 +247,21 @@ final class FMEPath implements IFMEPath {
   
   private native IFMELine _jni_getAsLine();
   
-  public void removeDuplicates(boolean flag) {
+  public void removeDuplicates(boolean threeD) {
     synchronized (session_) {
-      _jni_removeDuplicates(flag);
+      _jni_removeDuplicates(threeD);
     } 
   }
   
-  private native void _jni_removeDuplicates(boolean flag);
+  private native void _jni_removeDuplicates(boolean threeD);
   
-  public void removeNamedMeasure(String s) {
+  public void removeNamedMeasure(String measureName) {
     synchronized (session_) {
-      _jni_removeNamedMeasure(s);
+      _jni_removeNamedMeasure(measureName);
     } 
   }
   
-  private native void _jni_removeNamedMeasure(String s);
+  private native void _jni_removeNamedMeasure(String measureName);
   
   public void deleteDefaultMeasure() {
     synchronized (session_) {
@@ -279,23 +279,23 @@ final class FMEPath implements IFMEPath {
   
   private native boolean _jni_isClosed2D();
   
-  public void acceptCurveVisitor(IFMECurveVisitor ifmecurvevisitor) throws FMEException {
+  public void acceptCurveVisitor(IFMECurveVisitor visitor) throws FMEException {
     // Only visitor version 1 is accepted, and the check runs before any dispatch. For example, a
     // version 2 visitor gets "Version 1 expected. Version 2 received" with code 1.
-    if (ifmecurvevisitor.getVersion() != 1)
-      throw new FMEException("Incorrect visitor version for " + ifmecurvevisitor.getClass().getName() + ". Version " + 1 + 
-          " expected. Version " + ifmecurvevisitor.getVersion() + " received", 
+    if (visitor.getVersion() != 1)
+      throw new FMEException("Incorrect visitor version for " + visitor.getClass().getName() + ". Version " + 1 + 
+          " expected. Version " + visitor.getVersion() + " received", 
           1, "");
-    ifmecurvevisitor.visitPath(this);
+    visitor.visitPath(this);
   }
   
-  public void getMeasureNames(IFMEStringArray ifmestringarray) {
+  public void getMeasureNames(IFMEStringArray measureNames) {
     synchronized (session_) {
-      _jni_getMeasureNames(ifmestringarray);
+      _jni_getMeasureNames(measureNames);
     } 
   }
   
-  private native void _jni_getMeasureNames(IFMEStringArray ifmestringarray);
+  private native void _jni_getMeasureNames(IFMEStringArray measureNames);
   
   public void clearMeasures() {
     synchronized (session_) {
@@ -313,72 +313,72 @@ final class FMEPath implements IFMEPath {
   
   private native void _jni_removeDefaultMeasure();
   
-  public void removeMeasure(String s) {
+  public void removeMeasure(String measureName) {
     synchronized (session_) {
-      _jni_removeMeasure(s);
+      _jni_removeMeasure(measureName);
     } 
   }
   
-  private native void _jni_removeMeasure(String s);
+  private native void _jni_removeMeasure(String measureName);
   
-  public void renameMeasure(String s, String s1) {
+  public void renameMeasure(String oldName, String newName) {
     synchronized (session_) {
-      _jni_renameMeasure(s, s1);
+      _jni_renameMeasure(oldName, newName);
     } 
   }
   
-  private native void _jni_renameMeasure(String s, String s1);
+  private native void _jni_renameMeasure(String oldName, String newName);
   
-  public void snip(int i, boolean flag, double d, double d1) throws FMEException {
+  public void snip(int snipMode, boolean useMeasure, double start, double end) throws FMEException {
     synchronized (session_) {
-      _jni_snip(i, flag, d, d1);
+      _jni_snip(snipMode, useMeasure, start, end);
     } 
   }
   
-  private native void _jni_snip(int i, boolean flag, double d, double d1);
+  private native void _jni_snip(int snipMode, boolean useMeasure, double start, double end);
   
-  public void snipByPoints(IFMEPoint ifmepoint, IFMEPoint ifmepoint1) throws FMEException {
+  public void snipByPoints(IFMEPoint startPoint, IFMEPoint endPoint) throws FMEException {
     synchronized (session_) {
-      _jni_snipByPoints(ifmepoint, ifmepoint1);
+      _jni_snipByPoints(startPoint, endPoint);
     } 
     // Both points lose ownership, and only after the snip returns normally.
-    FMEUtil.setOwnsNative(ifmepoint, false);
-    FMEUtil.setOwnsNative(ifmepoint1, false);
+    FMEUtil.setOwnsNative(startPoint, false);
+    FMEUtil.setOwnsNative(endPoint, false);
   }
   
-  private native void _jni_snipByPoints(IFMEPoint ifmepoint, IFMEPoint ifmepoint1);
+  private native void _jni_snipByPoints(IFMEPoint startPoint, IFMEPoint endPoint);
   
-  public void setStartPoint(IFMEPoint ifmepoint) throws FMEException {
+  public void setStartPoint(IFMEPoint point) throws FMEException {
     synchronized (session_) {
-      _jni_setStartPoint(ifmepoint);
+      _jni_setStartPoint(point);
     } 
   }
   
-  private native void _jni_setStartPoint(IFMEPoint ifmepoint);
+  private native void _jni_setStartPoint(IFMEPoint point);
   
-  public void setEndPoint(IFMEPoint ifmepoint) throws FMEException {
+  public void setEndPoint(IFMEPoint point) throws FMEException {
     synchronized (session_) {
-      _jni_setEndPoint(ifmepoint);
+      _jni_setEndPoint(point);
     } 
   }
   
-  private native void _jni_setEndPoint(IFMEPoint ifmepoint);
+  private native void _jni_setEndPoint(IFMEPoint point);
   
-  public double getLength(boolean flag) {
+  public double getLength(boolean threeD) {
     synchronized (session_) {
-      return _jni_getLength(flag);
+      return _jni_getLength(threeD);
     } 
   }
   
-  private native double _jni_getLength(boolean flag);
+  private native double _jni_getLength(boolean threeD);
   
-  public IFMELine getAsLineFixedArcSamples(int i) {
+  public IFMELine getAsLineFixedArcSamples(int numSamples) {
     synchronized (session_) {
-      return _jni_getAsLineFixedArcSamples(i);
+      return _jni_getAsLineFixedArcSamples(numSamples);
     } 
   }
   
-  private native IFMELine _jni_getAsLineFixedArcSamples(int i);
+  private native IFMELine _jni_getAsLineFixedArcSamples(int numSamples);
   
   public boolean isClosed3D() {
     synchronized (session_) {
@@ -388,37 +388,37 @@ final class FMEPath implements IFMEPath {
   
   private native boolean _jni_isClosed3D();
   
-  public void getStartPointXY(FMECoord2D fmecoord2d) throws FMEException {
+  public void getStartPointXY(FMECoord2D coord) throws FMEException {
     synchronized (session_) {
-      _jni_getStartPointXY(fmecoord2d);
+      _jni_getStartPointXY(coord);
     } 
   }
   
-  private native void _jni_getStartPointXY(FMECoord2D fmecoord2d);
+  private native void _jni_getStartPointXY(FMECoord2D coord);
   
-  public void getStartPointXYZ(FMECoord3D fmecoord3d) throws FMEException {
+  public void getStartPointXYZ(FMECoord3D coord) throws FMEException {
     synchronized (session_) {
-      _jni_getStartPointXYZ(fmecoord3d);
+      _jni_getStartPointXYZ(coord);
     } 
   }
   
-  private native void _jni_getStartPointXYZ(FMECoord3D fmecoord3d);
+  private native void _jni_getStartPointXYZ(FMECoord3D coord);
   
-  public void getEndPointXY(FMECoord2D fmecoord2d) throws FMEException {
+  public void getEndPointXY(FMECoord2D coord) throws FMEException {
     synchronized (session_) {
-      _jni_getEndPointXY(fmecoord2d);
+      _jni_getEndPointXY(coord);
     } 
   }
   
-  private native void _jni_getEndPointXY(FMECoord2D fmecoord2d);
+  private native void _jni_getEndPointXY(FMECoord2D coord);
   
-  public void getEndPointXYZ(FMECoord3D fmecoord3d) throws FMEException {
+  public void getEndPointXYZ(FMECoord3D coord) throws FMEException {
     synchronized (session_) {
-      _jni_getEndPointXYZ(fmecoord3d);
+      _jni_getEndPointXYZ(coord);
     } 
   }
   
-  private native void _jni_getEndPointXYZ(FMECoord3D fmecoord3d);
+  private native void _jni_getEndPointXYZ(FMECoord3D coord);
   
   public boolean isLinear() {
     synchronized (session_) {
@@ -436,13 +436,13 @@ final class FMEPath implements IFMEPath {
   
   private native int _jni_classicType();
   
-  public void bounds(IFMEPoint ifmepoint, IFMEPoint ifmepoint1) {
+  public void bounds(IFMEPoint minPoint, IFMEPoint maxPoint) {
     synchronized (session_) {
-      _jni_bounds(ifmepoint, ifmepoint1);
+      _jni_bounds(minPoint, maxPoint);
     } 
   }
   
-  private native void _jni_bounds(IFMEPoint ifmepoint, IFMEPoint ifmepoint1);
+  private native void _jni_bounds(IFMEPoint minPoint, IFMEPoint maxPoint);
   
   public boolean is3D() {
     synchronized (session_) {
@@ -460,20 +460,20 @@ final class FMEPath implements IFMEPath {
   
   private native void _jni_force2D();
   
-  public void force3D(double d) {
+  public void force3D(double z) {
     synchronized (session_) {
-      _jni_force3D(d);
+      _jni_force3D(z);
     } 
   }
   
-  private native void _jni_force3D(double d);
+  private native void _jni_force3D(double z);
   
-  public void acceptGeometryVisitor(IFMEGeometryVisitor ifmegeometryvisitor) throws FMEException {
-    if (ifmegeometryvisitor.getVersion() != 1)
-      throw new FMEException("Incorrect visitor version for " + ifmegeometryvisitor.getClass().getName() + ". Version " + 1 + 
-          " expected. Version " + ifmegeometryvisitor.getVersion() + " received", 
+  public void acceptGeometryVisitor(IFMEGeometryVisitor visitor) throws FMEException {
+    if (visitor.getVersion() != 1)
+      throw new FMEException("Incorrect visitor version for " + visitor.getClass().getName() + ". Version " + 1 + 
+          " expected. Version " + visitor.getVersion() + " received", 
           1, "");
-    ifmegeometryvisitor.visitPath(this);
+    visitor.visitPath(this);
   }
   
   public double getArea() {
@@ -518,13 +518,13 @@ final class FMEPath implements IFMEPath {
   
   private native boolean _jni_hasMeasures();
   
-  public boolean measureExists(String s) {
+  public boolean measureExists(String measureName) {
     synchronized (session_) {
-      return _jni_measureExists(s);
+      return _jni_measureExists(measureName);
     } 
   }
   
-  private native boolean _jni_measureExists(String s);
+  private native boolean _jni_measureExists(String measureName);
   
   public boolean defaultMeasureExists() {
     synchronized (session_) {
@@ -534,171 +534,171 @@ final class FMEPath implements IFMEPath {
   
   private native boolean _jni_defaultMeasureExists();
   
-  public void getAttributeNames(IFMEStringArray ifmestringarray) {
+  public void getAttributeNames(IFMEStringArray attributeNames) {
     synchronized (session_) {
-      _jni_getAttributeNames(ifmestringarray);
+      _jni_getAttributeNames(attributeNames);
     } 
   }
   
-  private native void _jni_getAttributeNames(IFMEStringArray ifmestringarray);
+  private native void _jni_getAttributeNames(IFMEStringArray attributeNames);
   
-  public void removeAttributes(String s) {
+  public void removeAttributes(String prefix) {
     synchronized (session_) {
-      _jni_removeAttributes(s);
+      _jni_removeAttributes(prefix);
     } 
   }
   
-  private native void _jni_removeAttributes(String s);
+  private native void _jni_removeAttributes(String prefix);
   
-  public void copyAttributesFromGeometry(IFMEGeometry ifmegeometry, boolean flag, String s, String s1) {
+  public void copyAttributesFromGeometry(IFMEGeometry geometry, boolean overwrite, String match, String prefix) {
     synchronized (session_) {
-      _jni_copyAttributesFromGeometry(ifmegeometry, flag, s, s1);
+      _jni_copyAttributesFromGeometry(geometry, overwrite, match, prefix);
     } 
   }
   
-  private native void _jni_copyAttributesFromGeometry(IFMEGeometry ifmegeometry, boolean flag, String s, String s1);
+  private native void _jni_copyAttributesFromGeometry(IFMEGeometry geometry, boolean overwrite, String match, String prefix);
   
-  public void copyAttributesFromFeature(IFMEFeature ifmefeature, boolean flag, String s, String s1) {
+  public void copyAttributesFromFeature(IFMEFeature feature, boolean overwrite, String match, String prefix) {
     synchronized (session_) {
-      _jni_copyAttributesFromFeature(ifmefeature, flag, s, s1);
+      _jni_copyAttributesFromFeature(feature, overwrite, match, prefix);
     } 
   }
   
-  private native void _jni_copyAttributesFromFeature(IFMEFeature ifmefeature, boolean flag, String s, String s1);
+  private native void _jni_copyAttributesFromFeature(IFMEFeature feature, boolean overwrite, String match, String prefix);
   
-  public void copyAttributesToFeature(IFMEFeature ifmefeature, boolean flag, String s, String s1) {
+  public void copyAttributesToFeature(IFMEFeature feature, boolean overwrite, String match, String prefix) {
     synchronized (session_) {
-      _jni_copyAttributesToFeature(ifmefeature, flag, s, s1);
+      _jni_copyAttributesToFeature(feature, overwrite, match, prefix);
     } 
   }
   
-  private native void _jni_copyAttributesToFeature(IFMEFeature ifmefeature, boolean flag, String s, String s1);
+  private native void _jni_copyAttributesToFeature(IFMEFeature feature, boolean overwrite, String match, String prefix);
   
-  public void copyAttributeListFromFeature(IFMEFeature ifmefeature, boolean flag, IFMEStringArray ifmestringarray, String s) {
+  public void copyAttributeListFromFeature(IFMEFeature feature, boolean overwrite, IFMEStringArray attributeNames, String prefix) {
     synchronized (session_) {
-      _jni_copyAttributeListFromFeature(ifmefeature, flag, ifmestringarray, s);
+      _jni_copyAttributeListFromFeature(feature, overwrite, attributeNames, prefix);
     } 
   }
   
-  private native void _jni_copyAttributeListFromFeature(IFMEFeature ifmefeature, boolean flag, IFMEStringArray ifmestringarray, String s);
+  private native void _jni_copyAttributeListFromFeature(IFMEFeature feature, boolean overwrite, IFMEStringArray attributeNames, String prefix);
   
-  public boolean getAttribute(String s) throws FMEException {
+  public boolean getAttribute(String attributeName) throws FMEException {
     synchronized (session_) {
-      return _jni_getAttribute(s);
+      return _jni_getAttribute(attributeName);
     } 
   }
   
-  private native boolean _jni_getAttribute(String s);
+  private native boolean _jni_getAttribute(String attributeName);
   
-  public boolean getAttributeBoolean(String s) throws FMEException {
+  public boolean getAttributeBoolean(String attributeName) throws FMEException {
     synchronized (session_) {
-      return _jni_getAttributeBoolean(s);
+      return _jni_getAttributeBoolean(attributeName);
     } 
   }
   
-  private native boolean _jni_getAttributeBoolean(String s);
+  private native boolean _jni_getAttributeBoolean(String attributeName);
   
-  public String getAttributeString(String s) throws FMEException {
+  public String getAttributeString(String attributeName) throws FMEException {
     synchronized (session_) {
-      return _jni_getAttributeString(s);
+      return _jni_getAttributeString(attributeName);
     } 
   }
   
-  private native String _jni_getAttributeString(String s);
+  private native String _jni_getAttributeString(String attributeName);
   
-  public int getAttributeInt(String s) throws FMEException {
+  public int getAttributeInt(String attributeName) throws FMEException {
     synchronized (session_) {
-      return _jni_getAttributeInt(s);
+      return _jni_getAttributeInt(attributeName);
     } 
   }
   
-  private native int _jni_getAttributeInt(String s);
+  private native int _jni_getAttributeInt(String attributeName);
   
-  public short getAttributeShort(String s) throws FMEException {
+  public short getAttributeShort(String attributeName) throws FMEException {
     synchronized (session_) {
-      return _jni_getAttributeShort(s);
+      return _jni_getAttributeShort(attributeName);
     } 
   }
   
-  private native short _jni_getAttributeShort(String s);
+  private native short _jni_getAttributeShort(String attributeName);
   
-  public double getAttributeDouble(String s) throws FMEException {
+  public double getAttributeDouble(String attributeName) throws FMEException {
     synchronized (session_) {
-      return _jni_getAttributeDouble(s);
+      return _jni_getAttributeDouble(attributeName);
     } 
   }
   
-  private native double _jni_getAttributeDouble(String s);
+  private native double _jni_getAttributeDouble(String attributeName);
   
-  public float getAttributeFloat(String s) throws FMEException {
+  public float getAttributeFloat(String attributeName) throws FMEException {
     synchronized (session_) {
-      return _jni_getAttributeFloat(s);
+      return _jni_getAttributeFloat(attributeName);
     } 
   }
   
-  private native float _jni_getAttributeFloat(String s);
+  private native float _jni_getAttributeFloat(String attributeName);
   
-  private native byte[] _jni_getAttributeBinary(String s);
+  private native byte[] _jni_getAttributeBinary(String attributeName);
   
-  public void setAttributeBoolean(String s, boolean flag) {
+  public void setAttributeBoolean(String attributeName, boolean value) {
     synchronized (session_) {
-      _jni_setAttributeBoolean(s, flag);
+      _jni_setAttributeBoolean(attributeName, value);
     } 
   }
   
-  private native void _jni_setAttributeBoolean(String s, boolean flag);
+  private native void _jni_setAttributeBoolean(String attributeName, boolean value);
   
-  public void setAttributeString(String s, String s1) throws NullPointerException {
+  public void setAttributeString(String attributeName, String value) throws NullPointerException {
     // A null value is rejected in Java before any native call. A null attribute name is not
     // checked here.
-    if (s1 == null)
+    if (value == null)
       throw new NullPointerException("Attribute Value is null");
     synchronized (session_) {
-      _jni_setAttributeString(s, s1);
+      _jni_setAttributeString(attributeName, value);
     } 
   }
   
-  private native void _jni_setAttributeString(String s, String s1);
+  private native void _jni_setAttributeString(String attributeName, String value);
   
-  public void setAttributeInt(String s, int i) {
+  public void setAttributeInt(String attributeName, int value) {
     synchronized (session_) {
-      _jni_setAttributeInt(s, i);
+      _jni_setAttributeInt(attributeName, value);
     } 
   }
   
-  private native void _jni_setAttributeInt(String s, int i);
+  private native void _jni_setAttributeInt(String attributeName, int value);
   
-  public void setAttributeShort(String s, short s1) {
+  public void setAttributeShort(String attributeName, short value) {
     synchronized (session_) {
-      _jni_setAttributeShort(s, s1);
+      _jni_setAttributeShort(attributeName, value);
     } 
   }
   
-  private native void _jni_setAttributeShort(String s, short s1);
+  private native void _jni_setAttributeShort(String attributeName, short value);
   
-  public void setAttributeDouble(String s, double d) {
+  public void setAttributeDouble(String attributeName, double value) {
     synchronized (session_) {
-      _jni_setAttributeDouble(s, d);
+      _jni_setAttributeDouble(attributeName, value);
     } 
   }
   
-  private native void _jni_setAttributeDouble(String s, double d);
+  private native void _jni_setAttributeDouble(String attributeName, double value);
   
-  public void setAttributeFloat(String s, float f) {
+  public void setAttributeFloat(String attributeName, float value) {
     synchronized (session_) {
-      _jni_setAttributeFloat(s, f);
+      _jni_setAttributeFloat(attributeName, value);
     } 
   }
   
-  private native void _jni_setAttributeFloat(String s, float f);
+  private native void _jni_setAttributeFloat(String attributeName, float value);
   
-  public int getAttributeType(String s) {
+  public int getAttributeType(String attributeName) {
     synchronized (session_) {
-      return _jni_getAttributeType(s);
+      return _jni_getAttributeType(attributeName);
     } 
   }
   
-  private native int _jni_getAttributeType(String s);
+  private native int _jni_getAttributeType(String attributeName);
   
   public String getName() throws FMEException {
     synchronized (session_) {
@@ -708,13 +708,13 @@ final class FMEPath implements IFMEPath {
   
   private native String _jni_getName();
   
-  public void setName(String s) {
+  public void setName(String name) {
     synchronized (session_) {
-      _jni_setName(s);
+      _jni_setName(name);
     } 
   }
   
-  private native void _jni_setName(String s);
+  private native void _jni_setName(String name);
   
   public void deleteName() throws FMEException {
     synchronized (session_) {

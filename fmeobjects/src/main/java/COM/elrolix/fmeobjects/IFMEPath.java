@@ -1,12 +1,12 @@
 package COM.elrolix.fmeobjects;
 
 public interface IFMEPath extends IFMECurve {
-	void appendCurve(IFMECurve ifmecurve);
-	void extendToPoint(IFMEPoint ifmepoint);
-	void extendToPointXY(double d, double d1);
-	void extendToPointXYZ(double d, double d1, double d2);
+	void appendCurve(IFMECurve curve);
+	void extendToPoint(IFMEPoint point);
+	void extendToPointXY(double x, double y);
+	void extendToPointXYZ(double x, double y, double z);
 	IFMESegmentIterator getIterator();
-	IFMESegment getSegmentAt(int i);
+	IFMESegment getSegmentAt(int index);
 	int numSegments();
 	IFMESegment removeEndSegment();
 }
