@@ -26,9 +26,9 @@ final class FMEPoint implements IFMEPoint {
 		return ownsNativeObject_;
 	}
 
-	FMEPoint(FMESession session, long lHandle) {
+	FMEPoint(FMESession session, long nativeHandle) {
 		session_ = session;
-		nativeHandle_ = lHandle;
+		nativeHandle_ = nativeHandle;
 	}
 
 	private FMEPoint() {
@@ -190,10 +190,10 @@ final class FMEPoint implements IFMEPoint {
 		}
 	}
 
-    public void removeMeasure(String in_measureName)
+    public void removeMeasure(String measureName)
     {
 		synchronized(session_) {
-			_jni_removeMeasure(in_measureName);
+			_jni_removeMeasure(measureName);
 		}
     }
 	public void renameMeasure(String oldName, String newName) {
@@ -332,10 +332,10 @@ final class FMEPoint implements IFMEPoint {
 		return retval;
 	}
 
-	public boolean measureExists(java.lang.String in_measureName) {
+	public boolean measureExists(String measureName) {
 		boolean retval;
 		synchronized (session_) {
-			retval = _jni_measureExists(in_measureName);
+			retval = _jni_measureExists(measureName);
 		}
 		return retval;		
 	}
@@ -533,7 +533,7 @@ final class FMEPoint implements IFMEPoint {
 
 	private native void _jni_removeDefaultMeasure();
 
-    private native void _jni_removeMeasure(String in_measureName);
+    private native void _jni_removeMeasure(String measureName);
 
 	private native void _jni_renameMeasure(String oldName, String newName);
 
@@ -561,7 +561,7 @@ final class FMEPoint implements IFMEPoint {
 
 	private native boolean _jni_hasMeasures();
 
-	private native boolean _jni_measureExists(String measuerName);
+	private native boolean _jni_measureExists(String measureName);
 
 	private native boolean _jni_defaultMeasureExists();
 
