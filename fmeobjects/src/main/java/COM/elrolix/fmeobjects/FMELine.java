@@ -25,9 +25,9 @@ implements IFMELine
      * Changes only what a later deleteNative or dispose does; the native object itself is not
      * touched now.
      */
-    void setOwnsNative(boolean b)
+    void setOwnsNative(boolean ownsNative)
     {
-        ownsNativeObject_ = b;
+        ownsNativeObject_ = ownsNative;
     }
 
     boolean getOwnsNative()
@@ -960,7 +960,7 @@ implements IFMELine
     private native void _jni_getStartPoint(IFMEPoint i_StartPoint);
     private native void _jni_getEndPoint(IFMEPoint i_EndPoint);
     private native void _jni_reverse();
-    private native void _jni_scale(double i_XScale,double i_YScale,double ZScale);
+    private native void _jni_scale(double i_XScale,double i_YScale,double i_ZScale);
     private native void _jni_rotate2D(IFMEPoint i_Center,double i_RestrictAngle);
     private native void _jni_offset(IFMEPoint i_Ortho);
     private native IFMELine _jni_getAsLine();
