@@ -26,9 +26,9 @@ final class FMENull
         return nativeHandle_;
     }
 
-    void setOwnsNative(boolean bownsNative)
+    void setOwnsNative(boolean ownsNative)
     {
-        ownsNativeObject_ = bownsNative;
+        ownsNativeObject_ = ownsNative;
     }
 
     boolean getOwnsNative()
