@@ -489,7 +489,7 @@ final class FMEArc implements IFMEArc {
   {
     // The type is a fixed constant returned without a native call or the session lock, so it still
     // answers after dispose.
-    return (1);
+    return FMETypes.FME_GEOM_POINT;
   }
   public void bounds(COM.elrolix.fmeobjects.IFMEPoint minPoint, COM.elrolix.fmeobjects.IFMEPoint maxPoint)
   {

@@ -611,7 +611,7 @@ implements IFMELine
      */
     public int classicType()
     {
-        return 2;
+        return FMETypes.FME_GEOM_LINE;
     }
     public void bounds(IFMEPoint o_Min,IFMEPoint o_Max)
     {

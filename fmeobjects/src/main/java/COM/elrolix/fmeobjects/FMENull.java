@@ -79,7 +79,7 @@ final class FMENull
      */
     public int classicType()
     {
-        return 0;
+        return FMETypes.FME_GEOM_UNDEFINED;
     }
 
     public void bounds(IFMEPoint min, IFMEPoint max)

@@ -431,7 +431,7 @@ final class FMEPath implements IFMEPath {
   public int classicType() {
     // Fixed at 2 for every path. There is no native call or session lock, so this still works
     // after dispose.
-    return 2;
+    return FMETypes.FME_GEOM_LINE;
   }
   
   private native int _jni_classicType();

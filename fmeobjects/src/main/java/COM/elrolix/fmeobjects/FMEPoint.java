@@ -247,7 +247,7 @@ final class FMEPoint implements IFMEPoint {
 	 * Answered in Java without a native call or the session lock.
 	 */
 	public int classicType() {
-		return 1;
+		return FMETypes.FME_GEOM_POINT;
 	}
 
 	public void bounds(IFMEPoint minPoint, IFMEPoint maxPoint) {
