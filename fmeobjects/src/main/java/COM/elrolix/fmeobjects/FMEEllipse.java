@@ -123,26 +123,26 @@ implements IFMEEllipse {
         }
     }
 
-    public void setRotation(double d) {
+    public void setRotation(double rotation) {
         FMESession session = this.session_;
         synchronized (session) {
-            this._jni_setRotation(d);
+            this._jni_setRotation(rotation);
             return;
         }
     }
 
-    public void setPrimaryRadius(double d) {
+    public void setPrimaryRadius(double radius) {
         FMESession session = this.session_;
         synchronized (session) {
-            this._jni_setPrimaryRadius(d);
+            this._jni_setPrimaryRadius(radius);
             return;
         }
     }
 
-    public void setSecondaryRadius(double d) {
+    public void setSecondaryRadius(double radius) {
         FMESession session = this.session_;
         synchronized (session) {
-            this._jni_setSecondaryRadius(d);
+            this._jni_setSecondaryRadius(radius);
             return;
         }
     }
@@ -174,19 +174,19 @@ implements IFMEEllipse {
     }
 
     /**
-     * The orientation value is passed to native code unchanged. No range check is made here.
+     * The boundary index is passed to native code unchanged. No range check is made here.
      */
-    public boolean isOriented(int orientation) {
+    public boolean isOriented(int boundaryIndex) {
         FMESession session = this.session_;
         synchronized (session) {
-            return this._jni_isOriented(orientation);
+            return this._jni_isOriented(boundaryIndex);
         }
     }
 
-    public void orient(int orientation) {
+    public void orient(int boundaryIndex) {
         FMESession session = this.session_;
         synchronized (session) {
-            this._jni_orient(orientation);
+            this._jni_orient(boundaryIndex);
             return;
         }
     }
@@ -202,10 +202,10 @@ implements IFMEEllipse {
     /**
      * The three factors are passed straight through. Any FMEException comes from the native call.
      */
-    public void scale(double d, double d2, double d3) throws FMEException {
+    public void scale(double x, double y, double z) throws FMEException {
         FMESession session = this.session_;
         synchronized (session) {
-            this._jni_scale(d, d2, d3);
+            this._jni_scale(x, y, z);
             return;
         }
     }
@@ -213,10 +213,10 @@ implements IFMEEllipse {
     /**
      * The point and the angle are passed unchanged to native code.
      */
-    public void rotate2D(IFMEPoint point, double d) throws FMEException {
+    public void rotate2D(IFMEPoint point, double angle) throws FMEException {
         FMESession session = this.session_;
         synchronized (session) {
-            this._jni_rotate2D(point, d);
+            this._jni_rotate2D(point, angle);
             return;
         }
     }
@@ -240,10 +240,10 @@ implements IFMEEllipse {
         visitor.visitEllipse(this);
     }
 
-    public void removeDuplicates(boolean flag) {
+    public void removeDuplicates(boolean removeAll) {
         FMESession session = this.session_;
         synchronized (session) {
-            this._jni_removeDuplicates(flag);
+            this._jni_removeDuplicates(removeAll);
             return;
         }
     }
@@ -255,10 +255,10 @@ implements IFMEEllipse {
         }
     }
 
-    public boolean isPlanar(double d) {
+    public boolean isPlanar(double tolerance) {
         FMESession session = this.session_;
         synchronized (session) {
-            return this._jni_isPlanar(d);
+            return this._jni_isPlanar(tolerance);
         }
     }
 
@@ -269,10 +269,10 @@ implements IFMEEllipse {
         }
     }
 
-    public boolean isInPlane(double d, FMECoord3D coord, double d2) {
+    public boolean isInPlane(double planeD, FMECoord3D orientVec, double tolerance) {
         FMESession session = this.session_;
         synchronized (session) {
-            return this._jni_isInPlane(d, coord, d2);
+            return this._jni_isInPlane(planeD, orientVec, tolerance);
         }
     }
 
@@ -287,10 +287,10 @@ implements IFMEEllipse {
     /**
      * The result comes back through the two point arguments rather than as a return value.
      */
-    public void bounds(IFMEPoint point, IFMEPoint point2) {
+    public void bounds(IFMEPoint minPoint, IFMEPoint maxPoint) {
         FMESession session = this.session_;
         synchronized (session) {
-            this._jni_bounds(point, point2);
+            this._jni_bounds(minPoint, maxPoint);
             return;
         }
     }
@@ -310,10 +310,10 @@ implements IFMEEllipse {
         }
     }
 
-    public void force3D(double d) {
+    public void force3D(double z) {
         FMESession session = this.session_;
         synchronized (session) {
-            this._jni_force3D(d);
+            this._jni_force3D(z);
             return;
         }
     }
@@ -450,34 +450,34 @@ implements IFMEEllipse {
         }
     }
 
-    public void copyAttributesFromGeometry(IFMEGeometry geometry, boolean flag, String first, String second) {
+    public void copyAttributesFromGeometry(IFMEGeometry geometry, boolean overwrite, String prefix, String suffix) {
         FMESession session = this.session_;
         synchronized (session) {
-            this._jni_copyAttributesFromGeometry(geometry, flag, first, second);
+            this._jni_copyAttributesFromGeometry(geometry, overwrite, prefix, suffix);
             return;
         }
     }
 
-    public void copyAttributesFromFeature(IFMEFeature feature, boolean flag, String first, String second) {
+    public void copyAttributesFromFeature(IFMEFeature feature, boolean overwrite, String prefix, String suffix) {
         FMESession session = this.session_;
         synchronized (session) {
-            this._jni_copyAttributesFromFeature(feature, flag, first, second);
+            this._jni_copyAttributesFromFeature(feature, overwrite, prefix, suffix);
             return;
         }
     }
 
-    public void copyAttributesToFeature(IFMEFeature feature, boolean flag, String first, String second) {
+    public void copyAttributesToFeature(IFMEFeature feature, boolean overwrite, String prefix, String suffix) {
         FMESession session = this.session_;
         synchronized (session) {
-            this._jni_copyAttributesToFeature(feature, flag, first, second);
+            this._jni_copyAttributesToFeature(feature, overwrite, prefix, suffix);
             return;
         }
     }
 
-    public void copyAttributeListFromFeature(IFMEFeature feature, boolean flag, IFMEStringArray array, String text) {
+    public void copyAttributeListFromFeature(IFMEFeature feature, boolean overwrite, IFMEStringArray names, String prefix) {
         FMESession session = this.session_;
         synchronized (session) {
-            this._jni_copyAttributeListFromFeature(feature, flag, array, text);
+            this._jni_copyAttributeListFromFeature(feature, overwrite, names, prefix);
             return;
         }
     }
@@ -620,10 +620,10 @@ implements IFMEEllipse {
     /**
      * Both arguments are passed unchanged to native code under the session lock.
      */
-    public double calculateD(double d, FMECoord3D coord) {
+    public double calculateD(double scale, FMECoord3D referencePoint) {
         FMESession session = this.session_;
         synchronized (session) {
-            return this._jni_calculateD(d, coord);
+            return this._jni_calculateD(scale, referencePoint);
         }
     }
 
@@ -639,45 +639,45 @@ implements IFMEEllipse {
 
     private native IFMELine _jni_getAsLine();
 
-    private native void _jni_setRotation(double d);
+    private native void _jni_setRotation(double rotation);
 
-    private native void _jni_setPrimaryRadius(double d);
+    private native void _jni_setPrimaryRadius(double radius);
 
-    private native void _jni_setSecondaryRadius(double d);
+    private native void _jni_setSecondaryRadius(double radius);
 
     private native IFMECurve _jni_getBoundaryAsCurve();
 
-    private native boolean _jni_isOriented(int orientation);
+    private native boolean _jni_isOriented(int boundaryIndex);
 
-    private native void _jni_orient(int orientation);
+    private native void _jni_orient(int boundaryIndex);
 
     private native void _jni_reverse();
 
-    private native void _jni_scale(double d, double d2, double d3);
+    private native void _jni_scale(double x, double y, double z);
 
-    private native void _jni_rotate2D(IFMEPoint point, double d);
+    private native void _jni_rotate2D(IFMEPoint point, double angle);
 
     private native void _jni_offset(IFMEPoint point);
 
-    private native void _jni_removeDuplicates(boolean flag);
+    private native void _jni_removeDuplicates(boolean removeAll);
 
     private native boolean _jni_isBoundaryLinear();
 
-    private native boolean _jni_isPlanar(double d);
+    private native boolean _jni_isPlanar(double tolerance);
 
     private native boolean _jni_isConvex();
 
-    private native boolean _jni_isInPlane(double d, FMECoord3D coord, double d2);
+    private native boolean _jni_isInPlane(double planeD, FMECoord3D orientVec, double tolerance);
 
     private native int _jni_classicType();
 
-    private native void _jni_bounds(IFMEPoint point, IFMEPoint point2);
+    private native void _jni_bounds(IFMEPoint minPoint, IFMEPoint maxPoint);
 
     private native boolean _jni_is3D();
 
     private native void _jni_force2D();
 
-    private native void _jni_force3D(double d);
+    private native void _jni_force3D(double z);
 
     private native double _jni_getArea();
 
@@ -703,13 +703,13 @@ implements IFMEEllipse {
 
     private native void _jni_removeAttributes(String name);
 
-    private native void _jni_copyAttributesFromGeometry(IFMEGeometry geometry, boolean flag, String first, String second);
+    private native void _jni_copyAttributesFromGeometry(IFMEGeometry geometry, boolean overwrite, String prefix, String suffix);
 
-    private native void _jni_copyAttributesFromFeature(IFMEFeature feature, boolean flag, String first, String second);
+    private native void _jni_copyAttributesFromFeature(IFMEFeature feature, boolean overwrite, String prefix, String suffix);
 
-    private native void _jni_copyAttributesToFeature(IFMEFeature feature, boolean flag, String first, String second);
+    private native void _jni_copyAttributesToFeature(IFMEFeature feature, boolean overwrite, String prefix, String suffix);
 
-    private native void _jni_copyAttributeListFromFeature(IFMEFeature feature, boolean flag, IFMEStringArray array, String text);
+    private native void _jni_copyAttributeListFromFeature(IFMEFeature feature, boolean overwrite, IFMEStringArray names, String prefix);
 
     private native boolean _jni_getAttribute(String name);
 
@@ -745,5 +745,5 @@ implements IFMEEllipse {
 
     private native void _jni_deleteName();
 
-    private native double _jni_calculateD(double d, FMECoord3D coord);
+    private native double _jni_calculateD(double scale, FMECoord3D referencePoint);
 }

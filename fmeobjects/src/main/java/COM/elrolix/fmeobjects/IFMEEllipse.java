@@ -7,7 +7,7 @@ public interface IFMEEllipse extends IFMESimpleArea {
 	double getPrimaryRadius();
 	double getSecondaryRadius();
 	IFMELine getAsLine();
-	void setRotation(double d);
-	void setPrimaryRadius(double d);
-	void setSecondaryRadius(double d);
+	void setRotation(double rotation);
+	void setPrimaryRadius(double radius);
+	void setSecondaryRadius(double radius);
 }
