@@ -56,8 +56,7 @@ implements IFMEEllipse {
         if (this.session_ == null) return;
         if (this.nativeHandle_ == 0L) return;
         if (this.ownsNativeObject_) {
-            FMESession session = this.session_;
-            synchronized (session) {
+            synchronized (this.session_) {
                 this._jni_delete();
             }
         }
@@ -68,10 +67,9 @@ implements IFMEEllipse {
     }
 
     public void setBoundary(IFMEArc arc) throws FMEException {
-        // session_ is read once into a local and then locked. If the wrapper was already released,
-        // the local is null and synchronized throws NullPointerException before any native call.
-        FMESession session = this.session_;
-        synchronized (session) {
+        // If the wrapper was already released, session_ is null and synchronized throws
+        // NullPointerException before any native call.
+        synchronized (this.session_) {
             this._jni_setBoundary(arc);
         }
         // Runs only if the native call returns without throwing. From then on the arc wrapper is
@@ -82,8 +80,7 @@ implements IFMEEllipse {
 
     public IFMEArc getBoundaryAsArc() {
         IFMEArc arc;
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             arc = this._jni_getBoundaryAsArc();
         }
         // The returned arc is flagged non-owning, so disposing it never deletes the native data it
@@ -93,22 +90,19 @@ implements IFMEEllipse {
     }
 
     public double getRotation() {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             return this._jni_getRotation();
         }
     }
 
     public double getPrimaryRadius() {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             return this._jni_getPrimaryRadius();
         }
     }
 
     public double getSecondaryRadius() {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             return this._jni_getSecondaryRadius();
         }
     }
@@ -117,31 +111,27 @@ implements IFMEEllipse {
      * Unlike the boundary getters, this leaves the returned line's ownership flag untouched.
      */
     public IFMELine getAsLine() {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             return this._jni_getAsLine();
         }
     }
 
     public void setRotation(double rotation) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_setRotation(rotation);
             return;
         }
     }
 
     public void setPrimaryRadius(double radius) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_setPrimaryRadius(radius);
             return;
         }
     }
 
     public void setSecondaryRadius(double radius) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_setSecondaryRadius(radius);
             return;
         }
@@ -149,8 +139,7 @@ implements IFMEEllipse {
 
     public IFMECurve getBoundaryAsCurve() {
         IFMECurve curve;
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             curve = this._jni_getBoundaryAsCurve();
         }
         // Flagged non-owning for the same reason as getBoundaryAsArc.
@@ -162,13 +151,10 @@ implements IFMEEllipse {
         // Only version 1 is accepted. Any other value throws FMEException with code 1 before
         // visitEllipse is reached, so the visitor never sees this ellipse.
         if (visitor.getVersion() != 1) {
-            StringBuffer stringBuffer = new StringBuffer();
             // For a visitor of class a.V reporting version 2, this yields "Incorrect visitor
             // version for a.V. Version 1 expected. Version 2 received". getVersion is called a
             // second time here.
-            String message = "Incorrect visitor version for " + visitor.getClass().getName() + ". Version " + 1 + " expected. Version " + visitor.getVersion() + " received";
-            stringBuffer.append(message);
-            throw new FMEException(stringBuffer.toString(), 1, "");
+            throw new FMEException("Incorrect visitor version for " + visitor.getClass().getName() + ". Version " + 1 + " expected. Version " + visitor.getVersion() + " received", 1, "");
         }
         visitor.visitEllipse(this);
     }
@@ -177,23 +163,20 @@ implements IFMEEllipse {
      * The boundary index is passed to native code unchanged. No range check is made here.
      */
     public boolean isOriented(int boundaryIndex) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             return this._jni_isOriented(boundaryIndex);
         }
     }
 
     public void orient(int boundaryIndex) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_orient(boundaryIndex);
             return;
         }
     }
 
     public void reverse() {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_reverse();
             return;
         }
@@ -203,8 +186,7 @@ implements IFMEEllipse {
      * The three factors are passed straight through. Any FMEException comes from the native call.
      */
     public void scale(double x, double y, double z) throws FMEException {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_scale(x, y, z);
             return;
         }
@@ -214,16 +196,14 @@ implements IFMEEllipse {
      * The point and the angle are passed unchanged to native code.
      */
     public void rotate2D(IFMEPoint point, double angle) throws FMEException {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_rotate2D(point, angle);
             return;
         }
     }
 
     public void offset(IFMEPoint point) throws FMEException {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_offset(point);
             return;
         }
@@ -232,46 +212,38 @@ implements IFMEEllipse {
     public void acceptAreaVisitor(IFMEAreaVisitor visitor) throws FMEException {
         // Same version-1 rule and error as acceptSimpleAreaVisitor.
         if (visitor.getVersion() != 1) {
-            StringBuffer stringBuffer = new StringBuffer();
-            String message = "Incorrect visitor version for " + visitor.getClass().getName() + ". Version " + 1 + " expected. Version " + visitor.getVersion() + " received";
-            stringBuffer.append(message);
-            throw new FMEException(stringBuffer.toString(), 1, "");
+            throw new FMEException("Incorrect visitor version for " + visitor.getClass().getName() + ". Version " + 1 + " expected. Version " + visitor.getVersion() + " received", 1, "");
         }
         visitor.visitEllipse(this);
     }
 
     public void removeDuplicates(boolean removeAll) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_removeDuplicates(removeAll);
             return;
         }
     }
 
     public boolean isBoundaryLinear() {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             return this._jni_isBoundaryLinear();
         }
     }
 
     public boolean isPlanar(double tolerance) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             return this._jni_isPlanar(tolerance);
         }
     }
 
     public boolean isConvex() {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             return this._jni_isConvex();
         }
     }
 
     public boolean isInPlane(double planeD, FMECoord3D orientVec, double tolerance) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             return this._jni_isInPlane(planeD, orientVec, tolerance);
         }
     }
@@ -288,31 +260,27 @@ implements IFMEEllipse {
      * The result comes back through the two point arguments rather than as a return value.
      */
     public void bounds(IFMEPoint minPoint, IFMEPoint maxPoint) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_bounds(minPoint, maxPoint);
             return;
         }
     }
 
     public boolean is3D() {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             return this._jni_is3D();
         }
     }
 
     public void force2D() {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_force2D();
             return;
         }
     }
 
     public void force3D(double z) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_force3D(z);
             return;
         }
@@ -321,17 +289,13 @@ implements IFMEEllipse {
     public void acceptGeometryVisitor(IFMEGeometryVisitor visitor) throws FMEException {
         // Same version-1 rule and error as acceptSimpleAreaVisitor.
         if (visitor.getVersion() != 1) {
-            StringBuffer stringBuffer = new StringBuffer();
-            String message = "Incorrect visitor version for " + visitor.getClass().getName() + ". Version " + 1 + " expected. Version " + visitor.getVersion() + " received";
-            stringBuffer.append(message);
-            throw new FMEException(stringBuffer.toString(), 1, "");
+            throw new FMEException("Incorrect visitor version for " + visitor.getClass().getName() + ". Version " + 1 + " expected. Version " + visitor.getVersion() + " received", 1, "");
         }
         visitor.visitEllipse(this);
     }
 
     public double getArea() {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             return this._jni_getArea();
         }
     }
@@ -361,8 +325,7 @@ implements IFMEEllipse {
     }
 
     public boolean isCollection() {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             return this._jni_isCollection();
         }
     }
@@ -371,62 +334,54 @@ implements IFMEEllipse {
      * Names are written into the caller's array rather than returned.
      */
     public void getMeasureNames(IFMEStringArray names) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_getMeasureNames(names);
             return;
         }
     }
 
     public void clearMeasures() {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_clearMeasures();
             return;
         }
     }
 
     public void removeDefaultMeasure() {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_removeDefaultMeasure();
             return;
         }
     }
 
     public void removeMeasure(String name) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_removeMeasure(name);
             return;
         }
     }
 
     public void renameMeasure(String oldName, String newName) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_renameMeasure(oldName, newName);
             return;
         }
     }
 
     public boolean hasMeasures() {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             return this._jni_hasMeasures();
         }
     }
 
     public boolean measureExists(String name) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             return this._jni_measureExists(name);
         }
     }
 
     public boolean defaultMeasureExists() {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             return this._jni_defaultMeasureExists();
         }
     }
@@ -435,48 +390,42 @@ implements IFMEEllipse {
      * Names are written into the caller's array rather than returned.
      */
     public void getAttributeNames(IFMEStringArray names) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_getAttributeNames(names);
             return;
         }
     }
 
     public void removeAttributes(String name) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_removeAttributes(name);
             return;
         }
     }
 
     public void copyAttributesFromGeometry(IFMEGeometry geometry, boolean overwrite, String prefix, String suffix) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_copyAttributesFromGeometry(geometry, overwrite, prefix, suffix);
             return;
         }
     }
 
     public void copyAttributesFromFeature(IFMEFeature feature, boolean overwrite, String prefix, String suffix) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_copyAttributesFromFeature(feature, overwrite, prefix, suffix);
             return;
         }
     }
 
     public void copyAttributesToFeature(IFMEFeature feature, boolean overwrite, String prefix, String suffix) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_copyAttributesToFeature(feature, overwrite, prefix, suffix);
             return;
         }
     }
 
     public void copyAttributeListFromFeature(IFMEFeature feature, boolean overwrite, IFMEStringArray names, String prefix) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_copyAttributeListFromFeature(feature, overwrite, names, prefix);
             return;
         }
@@ -486,57 +435,49 @@ implements IFMEEllipse {
      * Returns a boolean and does not fetch the attribute's value.
      */
     public boolean getAttribute(String name) throws FMEException {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             return this._jni_getAttribute(name);
         }
     }
 
     public boolean getAttributeBoolean(String name) throws FMEException {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             return this._jni_getAttributeBoolean(name);
         }
     }
 
     public String getAttributeString(String name) throws FMEException {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             return this._jni_getAttributeString(name);
         }
     }
 
     public int getAttributeInt(String name) throws FMEException {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             return this._jni_getAttributeInt(name);
         }
     }
 
     public short getAttributeShort(String name) throws FMEException {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             return this._jni_getAttributeShort(name);
         }
     }
 
     public double getAttributeDouble(String name) throws FMEException {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             return this._jni_getAttributeDouble(name);
         }
     }
 
     public float getAttributeFloat(String name) throws FMEException {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             return this._jni_getAttributeFloat(name);
         }
     }
 
     public void setAttributeBoolean(String name, boolean value) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_setAttributeBoolean(name, value);
             return;
         }
@@ -548,70 +489,61 @@ implements IFMEEllipse {
         if (value == null) {
             throw new NullPointerException("Attribute Value is null");
         }
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_setAttributeString(name, value);
             return;
         }
     }
 
     public void setAttributeInt(String name, int value) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_setAttributeInt(name, value);
             return;
         }
     }
 
     public void setAttributeShort(String name, short value) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_setAttributeShort(name, value);
             return;
         }
     }
 
     public void setAttributeDouble(String name, double value) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_setAttributeDouble(name, value);
             return;
         }
     }
 
     public void setAttributeFloat(String name, float value) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_setAttributeFloat(name, value);
             return;
         }
     }
 
     public int getAttributeType(String name) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             return this._jni_getAttributeType(name);
         }
     }
 
     public String getName() throws FMEException {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             return this._jni_getName();
         }
     }
 
     public void setName(String name) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_setName(name);
             return;
         }
     }
 
     public void deleteName() throws FMEException {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             this._jni_deleteName();
             return;
         }
@@ -621,8 +553,7 @@ implements IFMEEllipse {
      * Both arguments are passed unchanged to native code under the session lock.
      */
     public double calculateD(double scale, FMECoord3D referencePoint) {
-        FMESession session = this.session_;
-        synchronized (session) {
+        synchronized (this.session_) {
             return this._jni_calculateD(scale, referencePoint);
         }
     }
