@@ -15,8 +15,8 @@ final class FMEText implements IFMEText
         return nativeHandle_;
     }
 
-    void setOwnsNative(boolean b) {
-        ownsNativeObject_ = b;
+    void setOwnsNative(boolean ownsNative) {
+        ownsNativeObject_ = ownsNative;
     }
 
     boolean getOwnsNative() {
@@ -423,11 +423,11 @@ final class FMEText implements IFMEText
     /**
      * Names are written into the caller's array; nothing is returned.
      */
-    public void getAttributeNames(IFMEStringArray result)
+    public void getAttributeNames(IFMEStringArray names)
     {
         synchronized(session_)
         {
-            _jni_getAttributeNames(result);
+            _jni_getAttributeNames(names);
         }
     }
 
@@ -635,11 +635,11 @@ final class FMEText implements IFMEText
         return result;
     }
 
-    public void setName(String value)
+    public void setName(String name)
     {
         synchronized(session_)
         {
-            _jni_setName(value);
+            _jni_setName(name);
         }
     }
 
@@ -693,7 +693,7 @@ final class FMEText implements IFMEText
     private native void _jni_removeMeasure(String name);
     private native void _jni_renameMeasure(String old_name, String new_name);
     private native void _jni_getMeasureNames(IFMEStringArray names);
-    private native void _jni_getAttributeNames(IFMEStringArray result);
+    private native void _jni_getAttributeNames(IFMEStringArray names);
     private native void _jni_removeAttributes(String match_expr);
     private native void _jni_copyAttributesFromGeometry(
         IFMEGeometry obj,
