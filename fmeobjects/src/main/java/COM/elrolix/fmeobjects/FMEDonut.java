@@ -1116,7 +1116,7 @@ final class FMEDonut implements IFMEDonut {
 
     private native void _jni_offset(IFMEPoint offsetPoint);
 
-    private native void _jni_removeDuplicates(boolean removeAttributes);
+    private native void _jni_removeDuplicates(boolean removeAll);
 
     private native boolean _jni_isBoundaryLinear();
 
@@ -1166,7 +1166,7 @@ final class FMEDonut implements IFMEDonut {
 
     private native void _jni_copyAttributesToFeature(IFMEFeature feature, boolean maintainExisting, String prefix, String suffix);
 
-    private native void _jni_copyAttributeListFromFeature(IFMEFeature feature, boolean maintainExisting, IFMEStringArray existingNamesArr, String namePrefixString);
+    private native void _jni_copyAttributeListFromFeature(IFMEFeature feature, boolean maintainExisting, IFMEStringArray attributeList, String namePrefixString);
 
     private native boolean _jni_getAttribute(String attrName);
 

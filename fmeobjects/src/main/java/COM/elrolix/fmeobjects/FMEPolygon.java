@@ -202,15 +202,15 @@ final class FMEPolygon
 		}
 	}
 
-	public void removeDuplicates(boolean flag)
+	public void removeDuplicates(boolean removeAll)
 	{
 		synchronized(session_)
 		{
-			_jni_removeDuplicates(flag);
+			_jni_removeDuplicates(removeAll);
 		}
 	}
 
-	private native void _jni_removeDuplicates(boolean flag);
+	private native void _jni_removeDuplicates(boolean removeAll);
 
 	public boolean isBoundaryLinear()
 	{
