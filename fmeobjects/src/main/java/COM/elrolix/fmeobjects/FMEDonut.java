@@ -535,7 +535,7 @@ final class FMEDonut implements IFMEDonut {
     public int classicType() {
         // Returns a constant without a native call or the session lock. It therefore still answers
         // after dispose().
-        return 8;
+        return FMETypes.FME_GEOM_DONUT;
     }
 
     /**

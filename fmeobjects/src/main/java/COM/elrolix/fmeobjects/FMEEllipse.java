@@ -253,7 +253,7 @@ implements IFMEEllipse {
      * when other methods would throw.
      */
     public int classicType() {
-        return 1;
+        return FMETypes.FME_GEOM_POINT;
     }
 
     /**

@@ -265,7 +265,7 @@ final class FMEPolygon
 	 */
 	public int classicType()
 	{
-		return 4;
+		return FMETypes.FME_GEOM_POLYGON;
 	}
 
 	private native int _jni_classicType();

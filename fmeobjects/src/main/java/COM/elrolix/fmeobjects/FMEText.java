@@ -239,7 +239,7 @@ final class FMEText implements IFMEText
      */
     public int classicType()
     {
-        return 1;
+        return FMETypes.FME_GEOM_POINT;
     }
 
     /**
