@@ -324,22 +324,22 @@ final class FMEMultiSolid implements IFMEMultiSolid
 
     /**
      * Appends the subsolids of another FMEMultiSolid to this one. This function takes ownership of the given multisolid.
-     * @param aShorterSolid FMEMultiSolid which you want appended.
+     * @param aMultiSolid FMEMultiSolid which you want appended.
      */
-    public void appendParts(IFMEMultiSolid aShorterSolid)
+    public void appendParts(IFMEMultiSolid aMultiSolid)
     {
-        if (aShorterSolid == null)
+        if (aMultiSolid == null)
         {
             return ;
         }
 
         synchronized(session_)
         {
-            _jni_appendParts(aShorterSolid);
+            _jni_appendParts(aMultiSolid);
         }
         // The same ownership hand-off as appendPart. The appended multisolid's wrapper stops
         // owning its native object once the native append has returned.
-        FMEUtil.setOwnsNative(aShorterSolid, false);
+        FMEUtil.setOwnsNative(aMultiSolid, false);
     }
 
     /**
@@ -924,48 +924,48 @@ final class FMEMultiSolid implements IFMEMultiSolid
     private native IFMESolid _jni_getPartAt(int anIndex);
     private native int _jni_numParts();
     private native IFMESolid _jni_removeLastPart();
-    private native void _jni_scale(double aFirst, double aSecond, double aThird);
-    private native void _jni_rotate2D(IFMEPoint anFmePoint, double aFirst);
-    private native void _jni_offset(IFMEPoint anFmePoint);
+    private native void _jni_scale(double sx, double sy, double sz);
+    private native void _jni_rotate2D(IFMEPoint aCentrePoint, double anAngle);
+    private native void _jni_offset(IFMEPoint anOffset);
     private native IFMEMultiCurve _jni_getAsWireframe();
     private native void _jni_appendParts(IFMEMultiSolid aMultiSolid);
     private native int _jni_classicType();
-    private native void _jni_bounds(IFMEPoint anFmePoint, IFMEPoint aSecondFmePoint);
+    private native void _jni_bounds(IFMEPoint anInMinPoint, IFMEPoint anInMaxPoint);
     private native boolean _jni_is3D();
     private native void _jni_force2D();
-	private native void _jni_force3D(double aFirst);
+	private native void _jni_force3D(double aZValue);
     private native double _jni_getArea();
     private native boolean _jni_isCollection();
-    private native void _jni_getMeasureNames(IFMEStringArray aFmeStringArray);
+    private native void _jni_getMeasureNames(IFMEStringArray aNames);
     private native void _jni_clearMeasures();
     private native void _jni_removeDefaultMeasure();
-    private native void _jni_removeMeasure(String aString);
-    private native void _jni_renameMeasure(String aString, String aSecondString);
+    private native void _jni_removeMeasure(String aName);
+    private native void _jni_renameMeasure(String anOldName, String aNewName);
     private native boolean _jni_hasMeasures();
-    private native boolean _jni_measureExists(String aString);
+    private native boolean _jni_measureExists(String aName);
     private native boolean _jni_defaultMeasureExists();
-    private native void _jni_getAttributeNames(IFMEStringArray aFmeStringArray);
-    private native void _jni_removeAttributes(String aString);
-    private native void _jni_copyAttributesFromGeometry(IFMEGeometry anIFMEGeometry, boolean aBoolean, String aString, String aSecondString);
-    private native void _jni_copyAttributesFromFeature(IFMEFeature anIFMEFeature, boolean aBoolean, String aString, String aSecondString);
-    private native void _jni_copyAttributesToFeature(IFMEFeature anIFMEFeature, boolean aBoolean, String aString, String aSecondString);
-    private native void _jni_copyAttributeListFromFeature(IFMEFeature anIFMEFeature, boolean aBoolean, IFMEStringArray anFmeStringArray, String aString);
-    private native boolean _jni_getAttribute(String aString);
-    private native boolean _jni_getAttributeBoolean(String aString);
-    private native String _jni_getAttributeString(String aString);
-    private native int _jni_getAttributeInt(String aString);
-    private native short _jni_getAttributeShort(String aString);
-    private native double _jni_getAttributeDouble(String aString);
-    private native float _jni_getAttributeFloat(String aString);
-    private native void _jni_setAttributeBoolean(String aString, boolean aBoolean);
-    private native void _jni_setAttributeString(String aString, String aSecondString);
-    private native void _jni_setAttributeInt(String aString, int anInt);
-    private native void _jni_setAttributeShort(String aString, short aShort);
-    private native void _jni_setAttributeDouble(String aString, double aDouble);
-    private native void _jni_setAttributeFloat(String aString, float aFloat);
-    private native int _jni_getAttributeType(String aString);
+    private native void _jni_getAttributeNames(IFMEStringArray anAttrNames);
+    private native void _jni_removeAttributes(String aName);
+    private native void _jni_copyAttributesFromGeometry(IFMEGeometry aSource, boolean anOverwrite, String aPrefix, String aSuffix);
+    private native void _jni_copyAttributesFromFeature(IFMEFeature aSource, boolean anOverwrite, String aPrefix, String aSuffix);
+    private native void _jni_copyAttributesToFeature(IFMEFeature aTarget, boolean anOverwrite, String aPrefix, String aSuffix);
+    private native void _jni_copyAttributeListFromFeature(IFMEFeature aSource, boolean anOverwrite, IFMEStringArray anAttrList, String aListFormat);
+    private native boolean _jni_getAttribute(String aName);
+    private native boolean _jni_getAttributeBoolean(String aName);
+    private native String _jni_getAttributeString(String aName);
+    private native int _jni_getAttributeInt(String aName);
+    private native short _jni_getAttributeShort(String aName);
+    private native double _jni_getAttributeDouble(String aName);
+    private native float _jni_getAttributeFloat(String aName);
+    private native void _jni_setAttributeBoolean(String aName, boolean aValue);
+    private native void _jni_setAttributeString(String aName, String aValue);
+    private native void _jni_setAttributeInt(String aName, int aValue);
+    private native void _jni_setAttributeShort(String aName, short aValue);
+    private native void _jni_setAttributeDouble(String aName, double aValue);
+    private native void _jni_setAttributeFloat(String aName, float aValue);
+    private native int _jni_getAttributeType(String aName);
     private native String _jni_getName();
-    private native void _jni_setName(String aString);
+    private native void _jni_setName(String aName);
     private native void _jni_deleteName();
 
     /**

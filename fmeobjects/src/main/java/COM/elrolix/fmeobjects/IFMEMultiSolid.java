@@ -12,5 +12,5 @@ public interface IFMEMultiSolid extends IFMEGeometry {
 	void rotate2D(IFMEPoint aCentrePoint, double anAngle) throws FMEException;
 	void offset(IFMEPoint anOffset) throws FMEException;
 	IFMEMultiCurve getAsWireframe();
-	void appendParts(IFMEMultiSolid aShorterSolid);
+	void appendParts(IFMEMultiSolid aMultiSolid);
 }
