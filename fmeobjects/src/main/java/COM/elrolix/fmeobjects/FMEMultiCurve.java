@@ -96,10 +96,8 @@ final class FMEMultiCurve implements IFMEMultiCurve {
 	    for (IFMECurveIterator iter : new ArrayList<IFMECurveIterator>(curveIteratorMap_.values())) {
 		// Requires each tracked iterator to be an FMECurveIterator, because destroyIterator()
 		// casts it.
-		destroyIterator((IFMECurveIterator)iter);
+		destroyIterator(iter);
 	    }
-
-	    Object curveIter_ = null;
 
 	    // clear everything
 	    curveIteratorMap_.clear();
@@ -525,7 +523,7 @@ final class FMEMultiCurve implements IFMEMultiCurve {
      * Native counterparts of the public methods. Callers must hold the session monitor while
      * calling them.
      */
-    private native void _jni_appendMultiCurve(IFMEMultiCurve pline);
+    private native void _jni_appendMultiCurve(IFMEMultiCurve mcurve);
     private native void _jni_getIterator(IFMECurveIterator iter);
     private native void _jni_destroyIterator(IFMECurveIterator iter);
     private native IFMECurve _jni_getCurveAt(int pos);
@@ -551,7 +549,7 @@ final class FMEMultiCurve implements IFMEMultiCurve {
     private native void _jni_renameMeasure(String oldName, String newName);
     private native void _jni_getMeasureNames(IFMEStringArray array);
     private native void _jni_getAttributeNames(IFMEStringArray array);
-    private native void _jni_removeAttributes(String relPath);
+    private native void _jni_removeAttributes(String nameOrPattern);
     private native void _jni_copyAttributesFromGeometry(IFMEGeometry geometry,boolean overwrite, String namesOrPatterns,String namesToExclude);
     private native void _jni_copyAttributesFromFeature(IFMEFeature feature,boolean overwrite, String namesOrPatterns,String namesToExclude);
     private native void _jni_copyAttributesToFeature(IFMEFeature feature,boolean overwrite, String namesOrPatterns,String namesToExclude);
