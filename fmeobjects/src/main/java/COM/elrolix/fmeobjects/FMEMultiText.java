@@ -37,9 +37,9 @@ final class FMEMultiText
         return nativeHandle_;
     }
 
-    void setOwnsNative(boolean bownsNative)
+    void setOwnsNative(boolean ownsNative)
     {
-        ownsNativeObject_ = bownsNative;
+        ownsNativeObject_ = ownsNative;
     }
 
     boolean getOwnsNative()
@@ -74,7 +74,6 @@ final class FMEMultiText
                 destroyIterator(iterator);
             }
 
-            Object ref = null;
             textIteratorMap_.clear();
         }
     }
@@ -152,17 +151,17 @@ final class FMEMultiText
      */
     public IFMETextIterator getIterator()
     {
-        FMETextIterator iText = new FMETextIterator(session_);
+        FMETextIterator iterator = new FMETextIterator(session_);
         synchronized(session_)
         {
-            _jni_getIterator(iText);
+            _jni_getIterator(iterator);
         }
-        iText.setParent(this);
+        iterator.setParent(this);
         synchronized(textIteratorMap_)
         {
-            textIteratorMap_.put(iText, iText);
+            textIteratorMap_.put(iterator, iterator);
         }
-        return iText;
+        return iterator;
     }
 
     /**
@@ -170,15 +169,14 @@ final class FMEMultiText
      * then it is unregistered. Only FMETextIterator instances pass the cast. Any other
      * implementation throws ClassCastException after the native destroy has already run.
      */
-    void destroyIterator(IFMETextIterator _iterator)
+    void destroyIterator(IFMETextIterator iterator)
     {
         synchronized(session_)
         {
-            _jni_destroyIterator(_iterator);
+            _jni_destroyIterator(iterator);
         }
-        FMETextIterator iterator = (FMETextIterator)_iterator;
-        iterator.cleanUp();
-        removeTextIteratorReference(_iterator);
+        ((FMETextIterator)iterator).cleanUp();
+        removeTextIteratorReference(iterator);
     }
 
     public IFMEText getTextAt(int index)
@@ -432,35 +430,35 @@ final class FMEMultiText
         }
     }
 
-    public void copyAttributesFromGeometry(IFMEGeometry fmeGeom, boolean copyName, String sourceSubstringToExclude, String destSubstringToExclude)
+    public void copyAttributesFromGeometry(IFMEGeometry fmeGeom, boolean overwrite, String sourceSubstringToExclude, String destSubstringToExclude)
     {
         synchronized(session_)
         {
-            _jni_copyAttributesFromGeometry(fmeGeom, copyName, sourceSubstringToExclude, destSubstringToExclude);
+            _jni_copyAttributesFromGeometry(fmeGeom, overwrite, sourceSubstringToExclude, destSubstringToExclude);
         }
     }
 
-    public void copyAttributesFromFeature(IFMEFeature feature, boolean copyName, String sourceSubstringToExclude, String destSubstringToExclude)
+    public void copyAttributesFromFeature(IFMEFeature feature, boolean overwrite, String sourceSubstringToExclude, String destSubstringToExclude)
     {
         synchronized(session_)
         {
-            _jni_copyAttributesFromFeature(feature, copyName, sourceSubstringToExclude, destSubstringToExclude);
+            _jni_copyAttributesFromFeature(feature, overwrite, sourceSubstringToExclude, destSubstringToExclude);
         }
     }
 
-    public void copyAttributesToFeature(IFMEFeature feature, boolean copyName, String sourceSubstringToExclude, String destSubstringToExclude)
+    public void copyAttributesToFeature(IFMEFeature feature, boolean overwrite, String sourceSubstringToExclude, String destSubstringToExclude)
     {
         synchronized(session_)
         {
-            _jni_copyAttributesToFeature(feature, copyName, sourceSubstringToExclude, destSubstringToExclude);
+            _jni_copyAttributesToFeature(feature, overwrite, sourceSubstringToExclude, destSubstringToExclude);
         }
     }
 
-    public void copyAttributeListFromFeature(IFMEFeature feature, boolean copyName, IFMEStringArray attributeNameList, String attributeNameExclude)
+    public void copyAttributeListFromFeature(IFMEFeature feature, boolean overwrite, IFMEStringArray attributeNameList, String attributeNameExclude)
     {
         synchronized(session_)
         {
-            _jni_copyAttributeListFromFeature(feature, copyName, attributeNameList, attributeNameExclude);
+            _jni_copyAttributeListFromFeature(feature, overwrite, attributeNameList, attributeNameExclude);
         }
     }
 
@@ -690,13 +688,13 @@ final class FMEMultiText
 
     private native void _jni_removeAttributes(String attNames);
 
-    private native void _jni_copyAttributesFromGeometry(IFMEGeometry fmeGeom, boolean copyName, String sourceSubstringToExclude, String destSubstringToExclude);
+    private native void _jni_copyAttributesFromGeometry(IFMEGeometry fmeGeom, boolean overwrite, String sourceSubstringToExclude, String destSubstringToExclude);
 
-    private native void _jni_copyAttributesFromFeature(IFMEFeature feature, boolean copyName, String sourceSubstringToExclude, String destSubstringToExclude);
+    private native void _jni_copyAttributesFromFeature(IFMEFeature feature, boolean overwrite, String sourceSubstringToExclude, String destSubstringToExclude);
 
-    private native void _jni_copyAttributesToFeature(IFMEFeature feature, boolean copyName, String sourceSubstringToExclude, String destSubstringToExclude);
+    private native void _jni_copyAttributesToFeature(IFMEFeature feature, boolean overwrite, String sourceSubstringToExclude, String destSubstringToExclude);
 
-    private native void _jni_copyAttributeListFromFeature(IFMEFeature feature, boolean copyName, IFMEStringArray attributeNameList, String attributeNameExclude);
+    private native void _jni_copyAttributeListFromFeature(IFMEFeature feature, boolean overwrite, IFMEStringArray attributeNameList, String attributeNameExclude);
 
     private native boolean _jni_getAttribute(String attrName);
 
