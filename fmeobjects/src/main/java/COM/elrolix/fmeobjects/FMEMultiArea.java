@@ -1,6 +1,5 @@
 package COM.elrolix.fmeobjects;
 
-import java.util.Collection;
 import java.util.Hashtable;
 import java.util.Map;
 
@@ -27,9 +26,9 @@ final class FMEMultiArea implements IFMEMultiArea
       return nativeHandle_;
   }
 
-  void setOwnsNative(boolean bool)
+  void setOwnsNative(boolean ownsNative)
   {
-     ownsNativeObject_ = bool;
+     ownsNativeObject_ = ownsNative;
   }
 
   boolean getOwnsNative()
@@ -55,7 +54,7 @@ final class FMEMultiArea implements IFMEMultiArea
     synchronized(areaIteratorMap_)
     {
       // Iterate over a copy, since destroyIterator removes entries from the map.
-      java.util.Iterator itr = new java.util.ArrayList((Collection) areaIteratorMap_.values()).iterator();
+      java.util.Iterator itr = new java.util.ArrayList(areaIteratorMap_.values()).iterator();
       while (itr.hasNext())
       {
         IFMEAreaIterator currIt = (IFMEAreaIterator)itr.next();
@@ -69,9 +68,9 @@ final class FMEMultiArea implements IFMEMultiArea
   /**
    * Adopts an existing native handle and owns it by default.
    */
-  FMEMultiArea(FMESession s, long nativeHandle)
+  FMEMultiArea(FMESession session, long nativeHandle)
   {
-    session_      = s;
+    session_      = session;
     nativeHandle_ = nativeHandle;
   }
 
