@@ -1,7 +1,6 @@
 package COM.elrolix.fmeobjects;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
@@ -63,8 +62,7 @@ final class FMEMultiSurface implements IFMEMultiSurface {
         // are reentrant.
         synchronized (surfaceIteratorMap_) {
             // Copy the values, since destroyIterator removes entries from the map.
-            Collection valueCollection = new ArrayList(surfaceIteratorMap_.values());
-            Iterator itr = valueCollection.iterator();
+            Iterator itr = new ArrayList(surfaceIteratorMap_.values()).iterator();
             while (itr.hasNext()) {
                 destroyIterator ((IFMESurfaceIterator) itr.next());
             }
@@ -187,9 +185,9 @@ final class FMEMultiSurface implements IFMEMultiSurface {
         return surface;
     }
 
-    public void scale(double xScale, double yScale, double units) throws FMEException {
+    public void scale(double xScale, double yScale, double zScale) throws FMEException {
         synchronized(session_) {
-            _jni_scale(xScale, yScale, units);
+            _jni_scale(xScale, yScale, zScale);
         }
     }
 
@@ -502,11 +500,9 @@ final class FMEMultiSurface implements IFMEMultiSurface {
     public void acceptGeometryVisitor(IFMEGeometryVisitor visitor) throws FMEException {
         // The visitor must report exactly version 1. Any other value, higher or lower, raises
         // FMEException naming the visitor class and both versions.
-        int runVersion = 0;
         int ifceVersion = 1;
 
-        runVersion = visitor.getVersion();
-        if (ifceVersion != runVersion){
+        if (ifceVersion != visitor.getVersion()){
             throw new FMEException("Incorrect visitor version for " + visitor.getClass().getName() + ". Version " + ifceVersion + " expected. Version " + visitor.getVersion() + " received", ifceVersion, "");
         }
 
@@ -590,7 +586,7 @@ final class FMEMultiSurface implements IFMEMultiSurface {
     private native IFMESurface _jni_getPartAt(int position);
     private native int _jni_numParts();
     private native IFMESurface _jni_removeLastPart();
-    private native void _jni_scale(double xScale, double yScale, double units);
+    private native void _jni_scale(double xScale, double yScale, double zScale);
     private native void _jni_rotate2D(IFMEPoint center, double angle);
     private native void _jni_offset(IFMEPoint offset);
     private native IFMEMultiCurve _jni_getAsWireframe();

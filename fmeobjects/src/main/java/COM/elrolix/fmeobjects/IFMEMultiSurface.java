@@ -8,7 +8,7 @@ public interface IFMEMultiSurface extends IFMEGeometry {
 	IFMESurface getPartAt(int position);
 	int numParts();
 	IFMESurface removeLastPart();
-	void scale(double xScale, double yScale, double units) throws FMEException;
+	void scale(double xScale, double yScale, double zScale) throws FMEException;
 	void rotate2D(IFMEPoint center, double angle) throws FMEException;
 	void offset(IFMEPoint offset) throws FMEException;
 	IFMEMultiCurve getAsWireframe();
