@@ -18,7 +18,7 @@ public interface IFMEGeometry
     void force3D(double forcedAltitude);
     
     
-    void acceptGeometryVisitor(IFMEGeometryVisitor cursor) throws FMEException;
+    void acceptGeometryVisitor(IFMEGeometryVisitor visitor) throws FMEException;
     
     double getArea();
     

@@ -10,7 +10,7 @@ public interface IFMEGeometryVisitor {
 	void visitArc(IFMEArc arc) throws FMEException;
 	void visitBRepSolid(IFMEBRepSolid bRepSolid) throws FMEException;
 	void visitBox(IFMEBox box) throws FMEException;
-	void visitCSGSolid(IFMECSGSolid cSGSolid) throws FMEException;
+	void visitCSGSolid(IFMECSGSolid csgSolid) throws FMEException;
 	void visitCompositeSolid(IFMECompositeSolid compositeSolid) throws FMEException;
 	void visitCompositeSurface(IFMECompositeSurface compositeSurface) throws FMEException;
 	void visitDonut(IFMEDonut donut) throws FMEException;
