@@ -146,7 +146,7 @@ final class FMEMultiSolid implements IFMEMultiSolid
     {
         // A fixed value with no native call. It does not touch session_, so it still returns after
         // dispose.
-        return 31;
+        return FMETypes.IFMEMULTISOLID;
     }
 
     /**

@@ -115,7 +115,7 @@ final class FMEMultiSurface implements IFMEMultiSurface {
     }
 
 
-    public int getGeometryClass() {return 30;}
+    public int getGeometryClass() {return FMETypes.IFMEMULTISURFACE;}
 
     public void appendPart(IFMESurface surface) {
         synchronized(session_) {
