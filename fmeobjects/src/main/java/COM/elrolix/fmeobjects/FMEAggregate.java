@@ -268,7 +268,7 @@ final class FMEAggregate implements IFMEAggregate
 	public int classicType()
 	{
 		// Classic aggregate geometry type
-		return 512;
+		return FMETypes.FME_GEOM_AGGREGATE;
 	}
 
 	/**

@@ -210,7 +210,7 @@ final class FMEMultiArea implements IFMEMultiArea
 
   public int classicType()
   {
-    return 512;
+    return FMETypes.FME_GEOM_AGGREGATE;
   }
 
   public void bounds(IFMEPoint min, IFMEPoint max)

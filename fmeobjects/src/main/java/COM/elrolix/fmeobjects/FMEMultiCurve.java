@@ -215,7 +215,7 @@ final class FMEMultiCurve implements IFMEMultiCurve {
     }
     // JavaDoc inherited
     public int classicType() {
-	return 512; // 512 = multi-curve
+	return FMETypes.FME_GEOM_AGGREGATE;
     }
     // JavaDoc inherited
     public void bounds(IFMEPoint min, IFMEPoint max) {

@@ -280,7 +280,7 @@ final class FMEMultiPoint implements IFMEMultiPoint {
 	public int classicType() {
 		// A fixed value with no native call and no session lock, so it still answers after
 		// dispose.
-		return 512;
+		return FMETypes.FME_GEOM_AGGREGATE;
 	}
 
 	/**

@@ -255,7 +255,7 @@ final class FMEMultiText
      */
     public int classicType()
     {
-        return 512;
+        return FMETypes.FME_GEOM_AGGREGATE;
     }
 
     public void bounds(IFMEPoint min, IFMEPoint max)
