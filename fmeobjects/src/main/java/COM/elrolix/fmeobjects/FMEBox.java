@@ -129,7 +129,7 @@ final class FMEBox implements IFMEBox
 	{
 		// The same fixed value for every box. It is not read from the native object, unlike
 		// classicType.
-		return 25;
+		return FMETypes.IFMEBOX;
 	}
 
 	/**

@@ -282,7 +282,7 @@ public class FMEFace implements IFMEFace {
     public int getGeometryClass() {
         // Fixed value, with no native call and no session lock, so this still answers after
         // dispose().
-        return 19;   
+        return FMETypes.IFMEFACE;   
     }
     
     /**

@@ -127,7 +127,7 @@ final class FMERectangleFace implements IFMERectangleFace {
      * dispose.
      */
     public int getGeometryClass() {
-        return 29;
+        return FMETypes.IFMERECTANGLEFACE;
     }
 
     /**

@@ -145,7 +145,7 @@ final class FMETriangleFan
    */
   public int getGeometryClass()
   {
-    return 22;
+    return FMETypes.IFMETRIANGLEFAN;
   }
 
   public int        numPoints()

@@ -184,7 +184,7 @@ final class FMETriangleStrip implements IFMETriangleStrip
     {
         // Fixed for this class. It is not read from the native object, so it needs no lock and
         // works even after dispose().
-        return 21;
+        return FMETypes.IFMETRIANGLESTRIP;
     }
 
     public void getPointsXYZ(double[] xPoints, double[] yPoints, double[] zPoints) throws FMEException
