@@ -47,9 +47,9 @@ final class FMERectangleFace implements IFMERectangleFace {
      * The argument is typed Object so any key can be passed. Removing a key that is not present
      * changes nothing.
      */
-    void removeFaceIteratorReference(Object ht) {
+    void removeFaceIteratorReference(Object fmeIt) {
         synchronized (faceIteratorMap_) {
-            faceIteratorMap_.remove(ht);
+            faceIteratorMap_.remove(fmeIt);
         }
     }
 
@@ -311,16 +311,16 @@ final class FMERectangleFace implements IFMERectangleFace {
      * native destroy under the session lock, then cleanUp, then removal from the map. An iterator
      * not obtained from this face is destroyed, but the map is left as it was.
      */
-    public void destroyFaceIterator(IFMEFaceIterator pFrmeIt) {
+    public void destroyFaceIterator(IFMEFaceIterator fmeIt) {
         synchronized (session_) {
-            _jni_destroyFaceIterator(pFrmeIt);
+            _jni_destroyFaceIterator(fmeIt);
         }
 
-        ((FMEFaceIterator) pFrmeIt).cleanUp();
-        removeFaceIteratorReference(pFrmeIt);
+        ((FMEFaceIterator) fmeIt).cleanUp();
+        removeFaceIteratorReference(fmeIt);
     }
 
-    private native void _jni_destroyFaceIterator(IFMEFaceIterator pFrmeIt);
+    private native void _jni_destroyFaceIterator(IFMEFaceIterator fmeIt);
 
 
     public void reverse() {
@@ -806,15 +806,15 @@ final class FMERectangleFace implements IFMERectangleFace {
     private native void _jni_deleteSide(boolean bFront);
 
 
-    public boolean isInPlane(double dEvalPoint, FMECoord3D c, double dTolerance) {
+    public boolean isInPlane(double dEvalPoint, FMECoord3D normalVector, double dTolerance) {
         boolean result;
         synchronized (session_) {
-            result = _jni_isInPlane(dEvalPoint, c, dTolerance);
+            result = _jni_isInPlane(dEvalPoint, normalVector, dTolerance);
         }
         return result;
     }
 
-    private native boolean _jni_isInPlane(double dEvalPoint, FMECoord3D c, double dTolerance);
+    private native boolean _jni_isInPlane(double dEvalPoint, FMECoord3D normalVector, double dTolerance);
 
 
     public void deleteName() throws FMEException {
@@ -826,15 +826,15 @@ final class FMERectangleFace implements IFMERectangleFace {
     private native void _jni_deleteName();
 
 
-    public double calculateD(double dParam, FMECoord3D normalVector) {
+    public double calculateD(double pointOnPlaneX, FMECoord3D normalVector) {
         double result;
         synchronized (session_) {
-            result = _jni_calculateD(dParam, normalVector);
+            result = _jni_calculateD(pointOnPlaneX, normalVector);
         }
         return result;
     }
 
-    private native double _jni_calculateD(double dParam, FMECoord3D normalVector);
+    private native double _jni_calculateD(double pointOnPlaneX, FMECoord3D normalVector);
 
 
     public boolean sideExists(boolean bFront) {
