@@ -579,11 +579,11 @@ final class FMETriangleFan
     }
   }
 
- public void copyAttributesToFeature(IFMEFeature src, boolean deleteOrig, String oldPrefix, String newPrefix)
+ public void copyAttributesToFeature(IFMEFeature dest, boolean deleteOrig, String oldPrefix, String newPrefix)
   {
     synchronized (session_)
     {
-      _jni_copyAttributesToFeature(src, deleteOrig, oldPrefix, newPrefix);
+      _jni_copyAttributesToFeature(dest, deleteOrig, oldPrefix, newPrefix);
     }
   }
 
@@ -806,11 +806,11 @@ public boolean getAttribute(String fullAttrName)
     }
   }
 
-  public double calculateD(double d, FMECoord3D normal)
+  public double calculateD(double pointOnPlaneX, FMECoord3D normal)
   {
     synchronized (session_)
     {
-      return _jni_calculateD(d, normal);
+      return _jni_calculateD(pointOnPlaneX, normal);
     }
   }
 
@@ -903,7 +903,7 @@ public boolean getAttribute(String fullAttrName)
 
   private native void       _jni_copyAttributesFromFeature(IFMEFeature src, boolean deleteOrig, String oldPrefix, String newPrefix);
 
-  private native void       _jni_copyAttributesToFeature(IFMEFeature src, boolean deleteOrig, String oldPrefix, String newPrefix);
+  private native void       _jni_copyAttributesToFeature(IFMEFeature dest, boolean deleteOrig, String oldPrefix, String newPrefix);
 
   private native void       _jni_copyAttributeListFromFeature(IFMEFeature src, boolean deleteOrig, IFMEStringArray attrList, String prefix);
 
@@ -977,11 +977,11 @@ public boolean getAttribute(String fullAttrName)
 
   private native void    _jni_deleteName();
   
-  private native double  _jni_calculateD(double d, FMECoord3D normal);
+  private native double  _jni_calculateD(double pointOnPlaneX, FMECoord3D normal);
 
   private native boolean _jni_sideExists(boolean forFront);
   
-  private native void _jni_appendPointXYZ(double v1, double v2, double v3);
+  private native void _jni_appendPointXYZ(double x, double y, double z);
 
-  private native void _jni_appendPointsXYZ(int nCount, double[] v1, double[] v2, double[] v3);
+  private native void _jni_appendPointsXYZ(int nCount, double[] x, double[] y, double[] z);
 }
