@@ -274,24 +274,24 @@ final class FMETriangleStrip implements IFMETriangleStrip
         return result;
     }
 
-    public double[] getNamedMeasureValues(String string) throws FMEException
+    public double[] getNamedMeasureValues(String measureName) throws FMEException
     {
         double[] result = null;
 
         synchronized (session_)
         {
-            result = _jni_getNamedMeasureValues(string);
+            result = _jni_getNamedMeasureValues(measureName);
         }
         return result;
     }
 
-    public double getNamedMeasureValueAt(String string, int index) throws FMEException
+    public double getNamedMeasureValueAt(String measureName, int index) throws FMEException
     {
         double result = 0.0;
 
         synchronized (session_)
         {
-            result = _jni_getNamedMeasureValueAt(string, index);
+            result = _jni_getNamedMeasureValueAt(measureName, index);
         }
         return result;
     }
@@ -776,12 +776,12 @@ final class FMETriangleStrip implements IFMETriangleStrip
         }
     }
  
-    public int getAttributeType(String st) 
+    public int getAttributeType(String attrName) 
     {
         int result = 0;
         synchronized (session_)
         {
-            result = _jni_getAttributeType(st);
+            result = _jni_getAttributeType(attrName);
         }
         return result;
     }
@@ -885,12 +885,12 @@ final class FMETriangleStrip implements IFMETriangleStrip
         }
     }
 
-    public double calculateD(double a, FMECoord3D normal)
+    public double calculateD(double pointOnPlaneX, FMECoord3D normal)
     {
         double result = 0.0;
         synchronized (session_)
         {
-            result = _jni_calculateD(a, normal);
+            result = _jni_calculateD(pointOnPlaneX, normal);
         }
         return result;
     }
@@ -1013,7 +1013,7 @@ final class FMETriangleStrip implements IFMETriangleStrip
     
     private native void _jni_setAttributeFloat(String attrName, float attrValue);
 
-    private native int _jni_getAttributeType(String st);
+    private native int _jni_getAttributeType(String attrName);
 
     private native int _jni_classicType();
 
@@ -1041,7 +1041,7 @@ final class FMETriangleStrip implements IFMETriangleStrip
 
     private native int _jni_getAppearanceReference(boolean front);
 
-    private native void _jni_setAppearanceReference(int appereranceRef, boolean front);
+    private native void _jni_setAppearanceReference(int appearanceRef, boolean front);
 
     private native void _jni_deleteSide(boolean front);
 
@@ -1053,7 +1053,7 @@ final class FMETriangleStrip implements IFMETriangleStrip
 
     private native void _jni_deleteName();
 
-    private native double _jni_calculateD(double a, FMECoord3D normal);
+    private native double _jni_calculateD(double pointOnPlaneX, FMECoord3D normal);
 
     private native boolean _jni_sideExists(boolean front);
 
