@@ -244,10 +244,9 @@ final class FMETriangleStrip implements IFMETriangleStrip
         // expected. Version 2 received", and the visitor is never called.
         if (visitor.getVersion() != 1)
         {
-            FMEException exception = new FMEException("Incorrect visitor version for " + visitor.getClass().getName() + 
+            throw new FMEException("Incorrect visitor version for " + visitor.getClass().getName() + 
                 ". Version " + 1 + " expected. Version " + visitor.getVersion() + " received", 
                 1, "");
-            throw exception;
         }
         visitor.visitTriangleStrip(this);
     }
@@ -425,10 +424,9 @@ final class FMETriangleStrip implements IFMETriangleStrip
     {
         if (visitor.getVersion() != 1)
         {
-            FMEException exception = new FMEException("Incorrect visitor version for " + visitor.getClass().getName() + 
+            throw new FMEException("Incorrect visitor version for " + visitor.getClass().getName() + 
                 ". Version " + 1 + " expected. Version " + visitor.getVersion() + " received", 
                 1, "");
-            throw exception;
         }
         visitor.visitTriangleStrip(this);
     }
@@ -794,10 +792,9 @@ final class FMETriangleStrip implements IFMETriangleStrip
     {
         if (visitor.getVersion() != 1)
         {
-            FMEException exception = new FMEException("Incorrect visitor version for " + visitor.getClass().getName() +
+            throw new FMEException("Incorrect visitor version for " + visitor.getClass().getName() +
                 ". Version " + 1 + " expected. Version " + visitor.getVersion() + " received", 
                 1, "");
-            throw exception;
         }
         visitor.visitTriangleStrip(this);
     }
