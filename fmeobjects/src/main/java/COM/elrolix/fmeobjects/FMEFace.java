@@ -1227,14 +1227,14 @@ public class FMEFace implements IFMEFace {
      * Calculate the D in the equation of the plane for this face
      * given an X value and a normal to the plane.
      */
-    public double calculateD(double X , FMECoord3D normal) {
+    public double calculateD(double pointOnPlaneX , FMECoord3D normal) {
         double result;
         synchronized (session_) {
-            result = _jni_calculateD(X, normal);
+            result = _jni_calculateD(pointOnPlaneX, normal);
         }    
         return result;
     }
-    private native double _jni_calculateD(double X, FMECoord3D normal);
+    private native double _jni_calculateD(double pointOnPlaneX, FMECoord3D normal);
     
     /**
      *
