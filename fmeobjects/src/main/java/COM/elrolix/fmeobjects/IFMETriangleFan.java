@@ -43,15 +43,15 @@ public interface IFMETriangleFan extends IFMESimpleSurface {
 	/**
 	 * setDefaultMeasure
 	 */ 
-	void setDefaultMeasure( double[] dounter );
+	void setDefaultMeasure( double[] measurements );
 	/**
 	 * setDefaultMeasureAt
 	 */ 
-	void setDefaultMeasureAt( int index, double dounter ) throws FMEException;
+	void setDefaultMeasureAt( int index, double value ) throws FMEException;
 	/**
 	 * setNamedMeasure
 	 */ 
-	void setNamedMeasure( String name, double[] dounter );
+	void setNamedMeasure( String name, double[] measurements );
 	/**
 	 * getPointsAsLineCopy
 	 */ 
@@ -67,5 +67,5 @@ public interface IFMETriangleFan extends IFMESimpleSurface {
 	/**
 	 * setNamedMeasureAt
 	 */ 
-	void setNamedMeasureAt( String name, int index, double dounter ) throws FMEException;
+	void setNamedMeasureAt( String name, int index, double value ) throws FMEException;
 }

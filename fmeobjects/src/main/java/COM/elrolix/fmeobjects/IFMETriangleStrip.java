@@ -47,15 +47,15 @@ public interface IFMETriangleStrip extends IFMESimpleSurface {
 	/**
 	 * setDefaultMeasure
 	 */ 
-	void setDefaultMeasure( double[] dounter );
+	void setDefaultMeasure( double[] measurements );
 	/**
 	 * setDefaultMeasureAt
 	 */ 
-	void setDefaultMeasureAt( int index, double dounter ) throws FMEException;
+	void setDefaultMeasureAt( int index, double value ) throws FMEException;
 	/**
 	 * setNamedMeasure
 	 */ 
-	void setNamedMeasure( String name, double[] dounter );
+	void setNamedMeasure( String name, double[] measurements );
 	/**
 	 * getPointsAsLineCopy
 	 */ 
@@ -75,5 +75,5 @@ public interface IFMETriangleStrip extends IFMESimpleSurface {
 	/**
 	 * setNamedMeasureAt
 	 */ 
-	void setNamedMeasureAt( String name, int index, double dounter ) throws FMEException;
+	void setNamedMeasureAt( String name, int index, double value ) throws FMEException;
 }
