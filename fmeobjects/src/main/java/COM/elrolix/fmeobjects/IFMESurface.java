@@ -27,7 +27,7 @@ public interface IFMESurface extends IFMEGeometry {
 	/**
 	 * destroyFaceIterator
 	 */ 
-	void destroyFaceIterator( IFMEFaceIterator face );
+	void destroyFaceIterator( IFMEFaceIterator iterator );
 	/**
 	 * reverse
 	 */ 
