@@ -105,7 +105,7 @@ final class FMECompositeSolid
     this.ownsNativeObject_ = true;
   }
   
-  private native void _jni_initialize(IFMECompositeSolid paramIFMECompositeSolid);
+  private native void _jni_initialize(IFMECompositeSolid other);
   
   /**
    * session_ stays null here. deleteNative and dispose skip all work while session_ is null.
@@ -157,7 +157,7 @@ final class FMECompositeSolid
     FMEUtil.setOwnsNative(solid,false);
   }
   
-  private native void _jni_appendPart(IFMESimpleSolid paramIFMESimpleSolid);
+  private native void _jni_appendPart(IFMESimpleSolid solid);
   
   /**
    * Unlike getPartAt, this leaves the ownership flag of the returned solid as the native call set
@@ -192,7 +192,7 @@ final class FMECompositeSolid
     return result;
   }
   
-  private native IFMESimpleSolid _jni_getPartAt(int paramInt);
+  private native IFMESimpleSolid _jni_getPartAt(int index);
   
   public int numParts()
   {
@@ -226,7 +226,7 @@ final class FMECompositeSolid
     return simpleSolidIterator;
   }
   
-  private native void _jni_getIterator(FMESimpleSolidIterator paramFMESimpleSolidIterator);
+  private native void _jni_getIterator(FMESimpleSolidIterator simpleSolidIterator);
   
   /**
    * Order: release the native iterator, clean up the Java object, then drop it from the map. Only
@@ -243,7 +243,7 @@ final class FMECompositeSolid
     removeIteratorReference(iterator);
   }
   
-  private native void _jni_destroyIterator(IFMESimpleSolidIterator paramIFMESimpleSolidIterator);
+  private native void _jni_destroyIterator(IFMESimpleSolidIterator iterator);
   
   public void scale(double xScale,double yScale,double zScale)
     throws FMEException
@@ -254,7 +254,7 @@ final class FMECompositeSolid
     }
   }
   
-  private native void _jni_scale(double paramDouble1,double paramDouble2,double paramDouble3);
+  private native void _jni_scale(double xScale,double yScale,double zScale);
   
   public void rotate2D(IFMEPoint ptAbout,double angle)
     throws FMEException
@@ -265,7 +265,7 @@ final class FMECompositeSolid
     }
   }
   
-  private native void _jni_rotate2D(IFMEPoint paramIFMEPoint,double paramDouble);
+  private native void _jni_rotate2D(IFMEPoint ptAbout,double angle);
   
   public void offset(IFMEPoint delta)
     throws FMEException
@@ -276,7 +276,7 @@ final class FMECompositeSolid
     }
   }
   
-  private native void _jni_offset(IFMEPoint paramIFMEPoint);
+  private native void _jni_offset(IFMEPoint delta);
   
   public IFMEMultiCurve getAsWireframe()
   {
@@ -323,7 +323,7 @@ final class FMECompositeSolid
     }
   }
   
-  private native void _jni_bounds(IFMEPoint paramIFMEPoint1,IFMEPoint paramIFMEPoint2);
+  private native void _jni_bounds(IFMEPoint minPt,IFMEPoint maxPt);
   
   public boolean is3D()
   {
@@ -355,7 +355,7 @@ final class FMECompositeSolid
     }
   }
   
-  private native void _jni_force3D(double paramDouble);
+  private native void _jni_force3D(double defaultAlt);
   
   /**
    * Same version-1 check as acceptSolidVisitor.
@@ -426,7 +426,7 @@ final class FMECompositeSolid
     }
   }
   
-  private native void _jni_getMeasureNames(IFMEStringArray paramIFMEStringArray);
+  private native void _jni_getMeasureNames(IFMEStringArray names);
   
   public void clearMeasures()
   {
@@ -456,7 +456,7 @@ final class FMECompositeSolid
     }
   }
   
-  private native void _jni_removeMeasure(String paramString);
+  private native void _jni_removeMeasure(String measureName);
   
   public void renameMeasure(String oldMeasureName,String newMeasureName)
   {
@@ -466,7 +466,7 @@ final class FMECompositeSolid
     }
   }
   
-  private native void _jni_renameMeasure(String paramString1,String paramString2);
+  private native void _jni_renameMeasure(String oldMeasureName,String newMeasureName);
   
   public boolean hasMeasures()
   {
@@ -490,7 +490,7 @@ final class FMECompositeSolid
     return result;
   }
   
-  private native boolean _jni_measureExists(String paramString);
+  private native boolean _jni_measureExists(String measureName);
   
   public boolean defaultMeasureExists()
   {
@@ -512,7 +512,7 @@ final class FMECompositeSolid
     }
   }
   
-  private native void _jni_getAttributeNames(IFMEStringArray paramIFMEStringArray);
+  private native void _jni_getAttributeNames(IFMEStringArray names);
   
   public void removeAttributes(String regularExpressionPattern)
   {
@@ -522,7 +522,7 @@ final class FMECompositeSolid
     }
   }
   
-  private native void _jni_removeAttributes(String paramString);
+  private native void _jni_removeAttributes(String regularExpressionPattern);
   
   public void copyAttributesFromGeometry(IFMEGeometry geometry,boolean doOverwrite,String prefix,String suffix)
   {
@@ -532,7 +532,7 @@ final class FMECompositeSolid
     }
   }
   
-  private native void _jni_copyAttributesFromGeometry(IFMEGeometry paramIFMEGeometry,boolean paramBoolean,String paramString1,String paramString2);
+  private native void _jni_copyAttributesFromGeometry(IFMEGeometry geometry,boolean doOverwrite,String prefix,String suffix);
   
   public void copyAttributesFromFeature(IFMEFeature feature,boolean doOverwrite,String prefix,String suffix)
   {
@@ -542,7 +542,7 @@ final class FMECompositeSolid
     }
   }
   
-  private native void _jni_copyAttributesFromFeature(IFMEFeature paramIFMEFeature,boolean paramBoolean,String paramString1,String paramString2);
+  private native void _jni_copyAttributesFromFeature(IFMEFeature feature,boolean doOverwrite,String prefix,String suffix);
   
   public void copyAttributesToFeature(IFMEFeature feature,boolean doOverwrite,String prefix,String suffix)
   {
@@ -552,7 +552,7 @@ final class FMECompositeSolid
     }
   }
   
-  private native void _jni_copyAttributesToFeature(IFMEFeature paramIFMEFeature,boolean paramBoolean,String paramString1,String paramString2);
+  private native void _jni_copyAttributesToFeature(IFMEFeature feature,boolean doOverwrite,String prefix,String suffix);
   
   public void copyAttributeListFromFeature(IFMEFeature feature,boolean doOverwrite,IFMEStringArray attributeNames,String prefix)
   {
@@ -562,7 +562,7 @@ final class FMECompositeSolid
     }
   }
   
-  private native void _jni_copyAttributeListFromFeature(IFMEFeature paramIFMEFeature,boolean paramBoolean,IFMEStringArray paramIFMEStringArray,String paramString);
+  private native void _jni_copyAttributeListFromFeature(IFMEFeature feature,boolean doOverwrite,IFMEStringArray attributeNames,String prefix);
   
   public boolean getAttribute(String attributeName)
     throws FMEException
@@ -575,7 +575,7 @@ final class FMECompositeSolid
     return result;
   }
   
-  private native boolean _jni_getAttribute(String paramString);
+  private native boolean _jni_getAttribute(String attributeName);
   
   public boolean getAttributeBoolean(String attributeName)
     throws FMEException
@@ -588,7 +588,7 @@ final class FMECompositeSolid
     return result;
   }
   
-  private native boolean _jni_getAttributeBoolean(String paramString);
+  private native boolean _jni_getAttributeBoolean(String attributeName);
   
   public String getAttributeString(String attributeName)
     throws FMEException
@@ -601,7 +601,7 @@ final class FMECompositeSolid
     return result;
   }
   
-  private native String _jni_getAttributeString(String paramString);
+  private native String _jni_getAttributeString(String attributeName);
   
   public int getAttributeInt(String attributeName)
     throws FMEException
@@ -614,7 +614,7 @@ final class FMECompositeSolid
     return result;
   }
   
-  private native int _jni_getAttributeInt(String paramString);
+  private native int _jni_getAttributeInt(String attributeName);
   
   public short getAttributeShort(String attributeName)
     throws FMEException
@@ -627,7 +627,7 @@ final class FMECompositeSolid
     return result;
   }
   
-  private native short _jni_getAttributeShort(String paramString);
+  private native short _jni_getAttributeShort(String attributeName);
   
   public double getAttributeDouble(String attributeName)
     throws FMEException
@@ -640,7 +640,7 @@ final class FMECompositeSolid
     return result;
   }
   
-  private native double _jni_getAttributeDouble(String paramString);
+  private native double _jni_getAttributeDouble(String attributeName);
   
   public float getAttributeFloat(String attributeName)
     throws FMEException
@@ -653,7 +653,7 @@ final class FMECompositeSolid
     return result;
   }
   
-  private native float _jni_getAttributeFloat(String paramString);
+  private native float _jni_getAttributeFloat(String attributeName);
   
   public void setAttributeBoolean(String attributeName,boolean attributeValue)
   {
@@ -663,7 +663,7 @@ final class FMECompositeSolid
     }
   }
   
-  private native void _jni_setAttributeBoolean(String paramString,boolean paramBoolean);
+  private native void _jni_setAttributeBoolean(String attributeName,boolean attributeValue);
   
   /**
    * A null value is rejected before the native call. The attribute name is passed on unchecked.
@@ -680,7 +680,7 @@ final class FMECompositeSolid
     }
   }
   
-  private native void _jni_setAttributeString(String paramString1,String paramString2);
+  private native void _jni_setAttributeString(String attributeName,String attributeValue);
   
   public void setAttributeInt(String attributeName,int attributeValue)
   {
@@ -690,7 +690,7 @@ final class FMECompositeSolid
     }
   }
   
-  private native void _jni_setAttributeInt(String paramString,int paramInt);
+  private native void _jni_setAttributeInt(String attributeName,int attributeValue);
   
   public void setAttributeShort(String attributeName,short attributeValue)
   {
@@ -700,7 +700,7 @@ final class FMECompositeSolid
     }
   }
   
-  private native void _jni_setAttributeShort(String paramString,short paramShort);
+  private native void _jni_setAttributeShort(String attributeName,short attributeValue);
   
   public void setAttributeDouble(String attributeName,double attributeValue)
   {
@@ -710,7 +710,7 @@ final class FMECompositeSolid
     }
   }
   
-  private native void _jni_setAttributeDouble(String paramString,double paramDouble);
+  private native void _jni_setAttributeDouble(String attributeName,double attributeValue);
   
   public void setAttributeFloat(String attributeName,float attributeValue)
   {
@@ -720,7 +720,7 @@ final class FMECompositeSolid
     }
   }
   
-  private native void _jni_setAttributeFloat(String paramString,float paramFloat);
+  private native void _jni_setAttributeFloat(String attributeName,float attributeValue);
   
   public int getAttributeType(String attributeName)
   {
@@ -732,7 +732,7 @@ final class FMECompositeSolid
     return result;
   }
   
-  private native int _jni_getAttributeType(String paramString);
+  private native int _jni_getAttributeType(String attributeName);
   
   public String getName()
     throws FMEException
@@ -755,7 +755,7 @@ final class FMECompositeSolid
     }
   }
   
-  private native void _jni_setName(String paramString);
+  private native void _jni_setName(String newName);
   
   public void deleteName()
     throws FMEException
