@@ -622,9 +622,9 @@ public class FMECompositeSurface implements IFMECompositeSurface {
         }
         return ret;
     }
-    public void setAppearanceReference(int face, boolean front) throws FMEException {
+    public void setAppearanceReference(int appearanceReference, boolean front) throws FMEException {
         synchronized( session_ ) {
-            _jni_setAppearanceReference( face, front );
+            _jni_setAppearanceReference( appearanceReference, front );
         }
     }
     public void deleteSide(boolean front) throws FMEException {
@@ -660,9 +660,9 @@ public class FMECompositeSurface implements IFMECompositeSurface {
     }
 
     // JNI method declarations
-    private native void _jni_appendPart(IFMESurface o);
+    private native void _jni_appendPart(IFMESurface surface);
     private native IFMESurface _jni_removeEndPart();
-    private native IFMESurface _jni_getPartAt(int idx);
+    private native IFMESurface _jni_getPartAt(int index);
     private native int _jni_numParts();
 
     private native void _jni_getSimpleSurfaceIterator(FMESimpleSurfaceIterator simpleSurfaceIteratorRef);
@@ -716,7 +716,7 @@ public class FMECompositeSurface implements IFMECompositeSurface {
     private native void _jni_setName(String value);
     private native void _jni_resolvePartDefaults();
     private native int _jni_getAppearanceReference(boolean front);
-    private native void _jni_setAppearanceReference(int face, boolean front);
+    private native void _jni_setAppearanceReference(int appearanceReference, boolean front);
     private native void _jni_deleteSide(boolean front);
     private native boolean _jni_isInPlane(double planeResidual, FMECoord3D planeNormal, double resultTolerance);
     private native void _jni_deleteName();
