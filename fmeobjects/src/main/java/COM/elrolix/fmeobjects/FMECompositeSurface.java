@@ -187,8 +187,7 @@ public class FMECompositeSurface implements IFMECompositeSurface {
      */
     public IFMESurface removeEndPart() {
         synchronized( session_ ) {
-        IFMESurface ret = _jni_removeEndPart();
-        return ret;
+        return _jni_removeEndPart();
         }
     }
 
