@@ -97,8 +97,7 @@ final class FMEBRepSolid implements IFMEBRepSolid {
    }
 
    void removeIteratorReference(Object obj) {
-      Map iteratorMap = this.surfaceIteratorMap_;
-      synchronized(iteratorMap) {
+      synchronized(this.surfaceIteratorMap_) {
          this.surfaceIteratorMap_.remove(obj);
       }
    }
@@ -108,15 +107,13 @@ final class FMEBRepSolid implements IFMEBRepSolid {
     * that takes the map while holding the session could deadlock against this.
     */
    synchronized void disposeIterators() {
-      Map iteratorMap = this.surfaceIteratorMap_;
-      synchronized(iteratorMap) {
+      synchronized(this.surfaceIteratorMap_) {
          // destroyIterator removes each entry from the map, so walk a copy
          Collection iterators = new ArrayList(this.surfaceIteratorMap_.values());
          for (Object iterator : iterators) {
             this.destroyIterator((FMESurfaceIterator)iterator);
          }
 
-         Object iter = null;
          // Empties the map even if an entry was not removed during the loop.
          this.surfaceIteratorMap_.clear();
       }
@@ -175,8 +172,7 @@ final class FMEBRepSolid implements IFMEBRepSolid {
       }
 
       itr.setParent(this);
-      Map iteratorMap = this.surfaceIteratorMap_;
-      synchronized(iteratorMap) {
+      synchronized(this.surfaceIteratorMap_) {
          this.surfaceIteratorMap_.put(itr, itr);
          return itr;
       }
