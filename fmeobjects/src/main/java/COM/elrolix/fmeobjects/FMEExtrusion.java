@@ -589,7 +589,7 @@ final class FMEExtrusion implements IFMEExtrusion {
 
 	private native void _jni_rotate2D(IFMEPoint origin, double angle);
 
-	private native void _jni_offset(IFMEPoint source);
+	private native void _jni_offset(IFMEPoint vector);
 
 	private native IFMEMultiCurve _jni_getAsWireframe();
 
