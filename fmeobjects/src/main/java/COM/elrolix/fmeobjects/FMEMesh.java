@@ -257,12 +257,12 @@ public class FMEMesh implements IFMEMesh
   }
 
   /**
-   * numberAnzhl is passed to the native side as the count of values to take from the three arrays.
+   * count is passed to the native side as the count of values to take from the three arrays.
    */
-  public void appendVertices(int numberAnzhl, double[] xValues, double[] yValues, double[] zValues)
+  public void appendVertices(int count, double[] xValues, double[] yValues, double[] zValues)
   {
     synchronized (this.session_) {
-      _jni_appendVertices(numberAnzhl, xValues, yValues, zValues);
+      _jni_appendVertices(count, xValues, yValues, zValues);
     }
   }
 
@@ -317,10 +317,10 @@ public class FMEMesh implements IFMEMesh
     }
   }
 
-  public void appendTextureCoordinates(int numberAnzhl, double[] uCoordinate, double[] vCoordinate, double[] wCoordinate, double[] qCoordinate)
+  public void appendTextureCoordinates(int count, double[] uCoordinate, double[] vCoordinate, double[] wCoordinate, double[] qCoordinate)
   {
     synchronized (this.session_) {
-      _jni_appendTextureCoordinates(numberAnzhl, uCoordinate, vCoordinate, wCoordinate, qCoordinate);
+      _jni_appendTextureCoordinates(count, uCoordinate, vCoordinate, wCoordinate, qCoordinate);
     }
   }
 
@@ -353,10 +353,10 @@ public class FMEMesh implements IFMEMesh
     }
   }
 
-  public void appendVertexNormals(int numberAnzhl, double[] xValues, double[] yValues, double[] zValues)
+  public void appendVertexNormals(int count, double[] xValues, double[] yValues, double[] zValues)
   {
     synchronized (this.session_) {
-      _jni_appendVertexNormals(numberAnzhl, xValues, yValues, zValues);
+      _jni_appendVertexNormals(count, xValues, yValues, zValues);
     }
   }
 
