@@ -361,13 +361,12 @@ public class FMEMesh implements IFMEMesh
   }
 
   /**
-   * numberAnzhl and the index arrays are passed through unchanged. The native parameter for
-   * type_fanOrStripType is named partType.
+   * numVerts and the index arrays are passed through unchanged.
    */
-  public boolean addMeshPart(int type_fanOrStripType, int[] firstVertexIndex, int[] numberAnzhl, int[] firstNormalIndex, int firstTextureIndex)
+  public boolean addMeshPart(int numVerts, int[] vertexIndices, int[] normalIndices, int[] textureIndices, int partType)
   {
     synchronized (this.session_) {
-      return _jni_addMeshPart(type_fanOrStripType, firstVertexIndex, numberAnzhl, firstNormalIndex, firstTextureIndex);
+      return _jni_addMeshPart(numVerts, vertexIndices, normalIndices, textureIndices, partType);
     }
   }
 
@@ -864,7 +863,7 @@ public class FMEMesh implements IFMEMesh
 
   private native void _jni_appendVertexNormals(int count, double[] xValues, double[] yValues, double[] zValues);
 
-  private native boolean _jni_addMeshPart(int partType, int[] firstVertexIndex, int[] count, int[] firstNormalIndex, int firstTextureIndex);
+  private native boolean _jni_addMeshPart(int numVerts, int[] vertexIndices, int[] normalIndices, int[] textureIndices, int partType);
 
   private native IFMEMultiSurface _jni_getAsMultiSurface();
 
