@@ -554,10 +554,10 @@ public class FMEMesh implements IFMEMesh
     v.visitMesh(this);
   }
 
-  public void bounds(IFMEPoint max, IFMEPoint min)
+  public void bounds(IFMEPoint min, IFMEPoint max)
   {
     synchronized (this.session_) {
-      _jni_bounds(max, min);
+      _jni_bounds(min, max);
     }
   }
 
@@ -901,7 +901,7 @@ public class FMEMesh implements IFMEMesh
 
   private native void _jni_scale(double ax, double ay, double az);
 
-  private native void _jni_bounds(IFMEPoint max, IFMEPoint min);
+  private native void _jni_bounds(IFMEPoint min, IFMEPoint max);
 
   private native int _jni_classicType();
 
