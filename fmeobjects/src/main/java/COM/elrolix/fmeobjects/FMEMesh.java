@@ -60,14 +60,14 @@ public class FMEMesh implements IFMEMesh
    * Called by destroyPartIterator so that a destroyed iterator is not destroyed again by
    * disposeIterators.
    */
-  void removeMeshPartIteratorReference(Object mesh) {
+  void removeMeshPartIteratorReference(Object iterator) {
     synchronized (this.meshIteratorMap_) {
-      this.meshIteratorMap_.remove(mesh);
+      this.meshIteratorMap_.remove(iterator);
     }
   }
-  void removeFaceIteratorReference(Object mesh) {
+  void removeFaceIteratorReference(Object iterator) {
     synchronized (this.faceIteratorMap_) {
-      this.faceIteratorMap_.remove(mesh);
+      this.faceIteratorMap_.remove(iterator);
     }
   }
   /**
