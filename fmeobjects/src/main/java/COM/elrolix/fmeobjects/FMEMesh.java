@@ -92,7 +92,6 @@ public class FMEMesh implements IFMEMesh
       }
       this.faceIteratorMap_.clear();
     }
-    Object iter = null;
   }
 
   /**
