@@ -52,9 +52,9 @@ final class FMEMeshPartIterator implements IFMEMeshPartIterator
   /**
    * The handle starts at 0. This class never assigns a non-zero handle itself.
    */
-  FMEMeshPartIterator(FMESession s)
+  FMEMeshPartIterator(FMESession session)
   {
-    session_      = s;
+    session_      = session;
     nativeHandle_ = 0;
   }
 
