@@ -159,7 +159,7 @@ final class FMEBRepSolid implements IFMEBRepSolid {
 
    @Override
 	public int getGeometryClass() {
-      return 27;
+      return FMETypes.IBREPSOLID;
    }
 
    @Override

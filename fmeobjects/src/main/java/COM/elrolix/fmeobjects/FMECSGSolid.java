@@ -141,7 +141,7 @@ final class FMECSGSolid implements IFMECSGSolid {
       * @param none
       * @return a geometry class
       */
-    public int getGeometryClass() { return 34; }  
+    public int getGeometryClass() { return FMETypes.IFMECSGSOLID; }  
 
     /**
      * Add an operation and a solid to this object.

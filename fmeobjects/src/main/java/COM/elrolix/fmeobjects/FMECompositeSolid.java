@@ -141,7 +141,7 @@ final class FMECompositeSolid
   
   public int getGeometryClass()
   {
-    return 33;
+    return FMETypes.IFMECOMPOSITESOLID;
   }
   
   /**

@@ -167,7 +167,7 @@ public class FMECompositeSurface implements IFMECompositeSurface {
 
     public int getGeometryClass() {
         // A fixed value for this class, returned without a native call or session lock.
-        return 23;
+        return FMETypes.IFMECOMPOSITESURFACE;
     }
 
     /**

@@ -103,7 +103,7 @@ final class FMEExtrusion implements IFMEExtrusion {
 	@Override
 	public int getGeometryClass() {
 		// Fixed value that needs neither the session nor the native object.
-		return 26;
+		return FMETypes.IFMEEXTRUSION;
 	}
 
 	@Override

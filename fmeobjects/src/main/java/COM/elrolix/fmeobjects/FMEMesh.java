@@ -168,7 +168,7 @@ public class FMEMesh implements IFMEMesh
   }
 
   public int getGeometryClass() {
-    return 35;
+    return FMETypes.IFMEMESH;
   }
 
   /**
