@@ -243,35 +243,35 @@ final class FMENull
         }
     }
 
-    public void copyAttributesFromGeometry(IFMEGeometry fmeGeom, boolean copyName, String sourceSubstringToExclude, String destSubstringToExclude)
+    public void copyAttributesFromGeometry(IFMEGeometry fmeGeom, boolean overwrite, String sourceSubstringToExclude, String destSubstringToExclude)
     {
         synchronized(session_)
         {
-            _jni_copyAttributesFromGeometry(fmeGeom, copyName, sourceSubstringToExclude, destSubstringToExclude);
+            _jni_copyAttributesFromGeometry(fmeGeom, overwrite, sourceSubstringToExclude, destSubstringToExclude);
         }
     }
 
-    public void copyAttributesFromFeature(IFMEFeature feature, boolean copyName, String sourceSubstringToExclude, String destSubstringToExclude)
+    public void copyAttributesFromFeature(IFMEFeature feature, boolean overwrite, String sourceSubstringToExclude, String destSubstringToExclude)
     {
         synchronized(session_)
         {
-            _jni_copyAttributesFromFeature(feature, copyName, sourceSubstringToExclude, destSubstringToExclude);
+            _jni_copyAttributesFromFeature(feature, overwrite, sourceSubstringToExclude, destSubstringToExclude);
         }
     }
 
-    public void copyAttributesToFeature(IFMEFeature feature, boolean copyName, String sourceSubstringToExclude, String destSubstringToExclude)
+    public void copyAttributesToFeature(IFMEFeature feature, boolean overwrite, String sourceSubstringToExclude, String destSubstringToExclude)
     {
         synchronized(session_)
         {
-            _jni_copyAttributesToFeature(feature, copyName, sourceSubstringToExclude, destSubstringToExclude);
+            _jni_copyAttributesToFeature(feature, overwrite, sourceSubstringToExclude, destSubstringToExclude);
         }
     }
 
-    public void copyAttributeListFromFeature(IFMEFeature feature, boolean copyName, IFMEStringArray attributeNameList, String attributeNameExclude)
+    public void copyAttributeListFromFeature(IFMEFeature feature, boolean overwrite, IFMEStringArray attributeNameList, String attributeNameExclude)
     {
         synchronized(session_)
         {
-            _jni_copyAttributeListFromFeature(feature, copyName, attributeNameList, attributeNameExclude);
+            _jni_copyAttributeListFromFeature(feature, overwrite, attributeNameList, attributeNameExclude);
         }
     }
 
@@ -471,13 +471,13 @@ final class FMENull
 
     private native void _jni_removeAttributes(String attNames);
 
-    private native void _jni_copyAttributesFromGeometry(IFMEGeometry fmeGeom, boolean copyName, String sourceSubstringToExclude, String destSubstringToExclude);
+    private native void _jni_copyAttributesFromGeometry(IFMEGeometry fmeGeom, boolean overwrite, String sourceSubstringToExclude, String destSubstringToExclude);
 
-    private native void _jni_copyAttributesFromFeature(IFMEFeature feature, boolean copyName, String sourceSubstringToExclude, String destSubstringToExclude);
+    private native void _jni_copyAttributesFromFeature(IFMEFeature feature, boolean overwrite, String sourceSubstringToExclude, String destSubstringToExclude);
 
-    private native void _jni_copyAttributesToFeature(IFMEFeature feature, boolean copyName, String sourceSubstringToExclude, String destSubstringToExclude);
+    private native void _jni_copyAttributesToFeature(IFMEFeature feature, boolean overwrite, String sourceSubstringToExclude, String destSubstringToExclude);
 
-    private native void _jni_copyAttributeListFromFeature(IFMEFeature feature, boolean copyName, IFMEStringArray attributeNameList, String attributeNameExclude);
+    private native void _jni_copyAttributeListFromFeature(IFMEFeature feature, boolean overwrite, IFMEStringArray attributeNameList, String attributeNameExclude);
 
     private native boolean _jni_getAttribute(String attrName);
 

@@ -8,7 +8,7 @@ public interface IFMESolidVisitor {
 	int getVersion();
 	void visitBRepSolid(IFMEBRepSolid bRepSolid) throws FMEException;
 	void visitBox(IFMEBox box) throws FMEException;
-	void visitCSGSolid(IFMECSGSolid cSGSolid) throws FMEException;
+	void visitCSGSolid(IFMECSGSolid csgSolid) throws FMEException;
 	void visitCompositeSolid(IFMECompositeSolid compositeSolid) throws FMEException;
 	void visitExtrusion(IFMEExtrusion extrusion) throws FMEException;
 }

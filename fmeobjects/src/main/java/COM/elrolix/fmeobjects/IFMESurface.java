@@ -51,7 +51,7 @@ public interface IFMESurface extends IFMEGeometry {
 	/**
 	 * setAppearanceReference
 	 */ 
-	void setAppearanceReference( int featRef, boolean front ) throws FMEException;
+	void setAppearanceReference( int appearanceReference, boolean front ) throws FMEException;
 	/**
 	 * deleteSide
 	 */ 
